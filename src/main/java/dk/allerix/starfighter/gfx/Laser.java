@@ -1,0 +1,79 @@
+package dk.allerix.starfighter.gfx;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RadialGradient;
+import android.graphics.Shader;
+
+/**
+ * Static circular image, rendered once in the constructor. It has no pressed state, unlike
+ * DisplayButton.
+ */
+public class Laser {
+
+	private Bitmap btnImage;
+	private int width;
+	private int height;
+	private int radius;
+	private int left;
+	private int top;
+	
+	public Laser(int width, int height, int left, int top) {
+		
+		radius = height / 2;
+		this.left = left;
+		this.top = top;
+		this.width = width;
+		this.height = height;
+		
+		btnImage =  Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(btnImage);
+		Paint p = new Paint();
+		p.setAntiAlias(true);
+		RadialGradient shader = new RadialGradient(left, top, width/2, 
+				Color.RED, Color.MAGENTA, Shader.TileMode.MIRROR);
+		p.setShader(shader);
+		p.setDither(true);
+		
+		Path path = new Path();
+		path.addCircle(width/2, height/2, height/2, Path.Direction.CW);
+		
+		Paint pBorder = new Paint();
+		pBorder.setColor(Color.GRAY);
+		pBorder.setStrokeWidth(3);
+		pBorder.setStyle(Paint.Style.STROKE);
+		RadialGradient shaderBorder = new RadialGradient(left, top, width/2, 
+				Color.DKGRAY, Color.LTGRAY, Shader.TileMode.MIRROR);
+		pBorder.setShader(shaderBorder);
+		pBorder.setAntiAlias(true);
+		pBorder.setDither(true);
+		
+		// The border radius is height/2-2, so the 3-pixel stroke stays inside the bitmap. For
+		// example, height 40 gives fill 20 and border 18.
+		c.drawCircle(width/2, height/2, height/2, p);
+		c.drawCircle(width/2, height/2, height/2-2, pBorder);
+		
+	}
+	
+	/**
+	 * Returns the same bitmap on every call. Nothing is redrawn after construction.
+	 */
+	public Bitmap getBtnImage() {
+		return btnImage;
+	}
+	
+
+	
+	public int getLeft() {
+		return left;
+	}
+	
+	public int getTop() {
+		return top;
+	}
+	
+
+}

@@ -1,0 +1,111 @@
+package dk.allerix.starfighter.mission.objectives.martyr;
+
+import dk.allerix.starfighter.GameThread;
+import dk.allerix.starfighter.missions.MartyrMode;
+import dk.allerix.starfighter.missions.Objective;
+import dk.allerix.starfighter.model.SpaceFactory;
+import dk.allerix.starfighter.model.SpaceObject;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Random;
+
+/**
+ * Same spawn loop as level 1, with a shorter period and a larger ship table, completing at 16
+ * kills.
+ */
+public class ObjectiveMartyrLevel2 extends Objective {
+	
+	
+	private static int MAX_COUNTER = 150;
+	private static int MISSILE_COUNTER = 800;
+	private static int KILL_COUNTER = 16;
+	private static int LIMIT_COUNTER = 6;
+	private static int SHIP_COUNTER = 10;
+	
+	private Random rnd = new Random();
+	private int counter;
+	/**
+	 * Keys 0 to 9 must match SHIP_COUNTER 10. Id 100 and id 105 are each drawn 4 in 10, and 200
+	 * and 205 are each drawn 1 in 10.
+	 */
+	private HashMap<Integer,Integer> ships = new HashMap<Integer,Integer>();
+	private int missileCounter;
+	private MartyrMode martyrMode;
+	private LinkedList<SpaceObject> enemies;
+	
+	
+	public ObjectiveMartyrLevel2(GameThread gameThread, String description, MartyrMode martyrMode) {
+		super(gameThread,description);
+		this.martyrMode = martyrMode;
+		this.enemies = GameThread.getEnemies();
+		ships.put(0,100);
+		ships.put(1,100);
+		ships.put(2,100);
+		ships.put(3,105);
+		ships.put(4,105);
+		ships.put(5,105);
+		ships.put(6,105);
+		ships.put(7,100);
+		ships.put(8,200);
+		ships.put(9,205);
+		
+	}
+
+	@Override
+	public void checkState() {
+		// The first spawn check comes on call 151 and then every 150 calls. Spawning is skipped
+		// while 6 or more enemies exist.
+		if (counter == MAX_COUNTER) {
+			
+			
+			if (enemies.size() < LIMIT_COUNTER) {
+				int luckyNumber = rnd.nextInt(SHIP_COUNTER);
+				
+				SpaceObject enemy = SpaceFactory.create(ships.get(luckyNumber));
+				
+				switch (rnd.nextInt(4)) {
+					case 0: enemy.setStartPos(-600,-600);
+					break;
+					case 1: enemy.setStartPos(600,600);
+					break;
+					case 2: enemy.setStartPos(600,-600);
+					break;
+					case 3: enemy.setStartPos(-600,600);
+					default:
+					break;
+				}
+								
+				gameThread.enlistEnemy(enemy);
+			}
+			counter = 0;
+		}
+		
+		
+		if (martyrMode.getKillCounter() == KILL_COUNTER) {
+			// completed
+			state = 4;
+		}
+		
+		// Every 800 calls, rounds are set to 500 and fuel to 250, and one missile is added, up to
+		// a cap of 6.
+		if (missileCounter == MISSILE_COUNTER) {
+			spaceship.setRounds(500);
+			spaceship.setFuel(250);
+			if (spaceship.getMissilesAvailable() < 6) {
+				spaceship.setMissilesAvailable(spaceship.getMissilesAvailable() + 1);
+			}
+			missileCounter = 0;
+		}
+		missileCounter++;
+		counter++;
+	}
+
+
+	@Override
+	public void startPreActions() {}
+
+	@Override
+	public void startPostActions() {}
+
+}

@@ -1,0 +1,185 @@
+package dk.allerix.starfighter.tasks;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Geocoder;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.AsyncTask;
+import android.os.Vibrator;
+
+import dk.allerix.starfighter.R;
+import dk.allerix.starfighter.StarFighter;
+import dk.allerix.starfighter.model.ObjectPool;
+import dk.allerix.starfighter.model.SpaceFactory;
+import dk.allerix.starfighter.service.GameService;
+import dk.allerix.starfighter.service.GameServiceImpl;
+import dk.allerix.starfighter.service.Player;
+import dk.allerix.starfighter.util.Checksum;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.UUID;
+
+/**
+ * Builds the shared game objects off the UI thread, then calls prepareRun on the UI thread.
+ */
+public class InitializeTask extends AsyncTask<Void, Integer, Void> {
+
+	private static final String PLAYER_UPDATED = "player_updated";
+	/**
+	 * At most 25 sounds play at once, on the music stream that the volume keys are bound to below.
+	 */
+	private SoundPool soundPool = new SoundPool( 25, AudioManager.STREAM_MUSIC, 0 );
+	private StarFighter starFighter;
+
+	public InitializeTask( StarFighter starFighter ) {
+		this.starFighter = starFighter;
+	}
+
+	@Override
+	protected void onPostExecute( Void result ) {
+		starFighter.prepareRun();
+	}
+
+	@Override
+	protected Void doInBackground( Void... params ) {
+		SharedPreferences settings = starFighter.getSharedPreferences( "starfighter_user_data", 0 );
+		starFighter.setVolumeControlStream( AudioManager.STREAM_MUSIC );
+
+		GameService gameService = new GameServiceImpl( starFighter );
+		StarFighter.setGameService( gameService );
+
+		StarFighter.setSettings( settings );
+
+		// Create vibrator
+		StarFighter.setVibrator( (Vibrator)starFighter.getSystemService( Context.VIBRATOR_SERVICE ) );
+
+		// Load sounds into a sound pool
+		StarFighter.setSoundPool( soundPool );
+		StarFighter.setSoundPoolMap( initSounds() );
+
+		// Initialize object lists
+		LinkedList<Integer> shipData = initShipData();
+		// The iterator is taken before the list is stored. A structural change to the list
+		// afterwards makes the iterator fail on next use.
+		StarFighter.setListIterator( shipData.listIterator() );
+		StarFighter.setShips( shipData );
+
+		// Initialize space factory
+		StarFighter.setSpaceFactory( SpaceFactory.getInstance( starFighter ) );
+
+		// Initialize object pool
+		ObjectPool objectPool = ObjectPool.getInstance();
+		objectPool.setStarFighter( starFighter );
+		// The StarFighter must be set before init runs.
+		objectPool.init();
+		StarFighter.setObjectPool( objectPool );
+
+		// Initialize geo coder
+		StarFighter.setGeoCoder( new Geocoder( starFighter, starFighter.getResources().getConfiguration().locale ) );
+		StarFighter.setLocationManager( (LocationManager)starFighter.getSystemService( Context.LOCATION_SERVICE ) );
+
+		// Register player if first time run and update location
+		Player player = new Player();
+		try {
+			String token = settings.getString( "token", null );
+			// No stored token means a first run: register a new player and keep the token the
+			// service returns.
+			if( token == null ) {
+				// TODO: What if we do not get a location?
+				starFighter.updateLocation( player );
+				long time = Calendar.getInstance().getTimeInMillis();
+				player.setTime( time );
+				int version = starFighter.getPackageManager().getPackageInfo( "dk.allerix.starfighter", PackageManager.GET_ACTIVITIES ).versionCode;
+				player.setVersion( version );
+				// The checksum uses the same time stamp that is sent with the player.
+				player.setChecksum( Checksum.getChecksumParameter( null, time ) );
+				UUID newToken = gameService.createPlayer( player );
+				player.setToken( newToken );
+
+				SharedPreferences.Editor editor = settings.edit();
+				editor.putString( "token", newToken.toString() );
+				// A new token starts with no unreported kills.
+				editor.putInt( "unreported_kills", 0 );
+				editor.commit();
+			} else {
+				player = gameService.getPlayer( UUID.fromString( token ) );
+				// A known player with code "Unknown" gets one location update. The flag is written
+				// only after updatePlayer returns, so a failure retries on the next start.
+				if( player.getCode().equals( "Unknown" ) && !settings.getBoolean( PLAYER_UPDATED, false ) ) {
+					starFighter.updateLocation( player );
+					gameService.updatePlayer( player );
+					SharedPreferences.Editor editor = settings.edit();
+					editor.putBoolean( PLAYER_UPDATED, true );
+					editor.commit();
+				}
+			}
+		} catch( Exception e ) {
+			// Any failure is only stored as last_error. The player set below is then the local
+			// object, possibly partly filled.
+			SharedPreferences.Editor editor = settings.edit();
+			editor.putString( "last_error", e.getMessage() );
+			editor.commit();
+		}
+		// Set on every path, including after a failure.
+		StarFighter.setPlayer( player );
+
+		// Initialize user settings if first time
+		if( settings.getString( "options_set", null ) == null ) {
+			SharedPreferences.Editor editor = settings.edit();
+			editor.putString( "options_set", "done" );
+			editor.putBoolean( "accelerometer_enabled", false );
+			editor.putBoolean( "vibrator_enabled", true );
+			editor.putBoolean( "music_enabled", true );
+			editor.putBoolean( "sound_enabled", true );
+
+			editor.commit();
+		}
+
+		return null;
+	}
+
+	private HashMap<Integer, Integer> initSounds() {
+		HashMap<Integer, Integer> soundPoolMap;
+		soundPoolMap = new HashMap<Integer, Integer>();
+		// Keys are the sound ids callers look up. 3 and 12 are not loaded, and 5 and 7 both load
+		// the ding clip.
+		soundPoolMap.put( 1, soundPool.load( starFighter, R.raw.grenade, 1 ) );
+		soundPoolMap.put( 2, soundPool.load( starFighter, R.raw.laser, 1 ) );
+		soundPoolMap.put( 4, soundPool.load( starFighter, R.raw.enemy_laser, 1 ) );
+		soundPoolMap.put( 5, soundPool.load( starFighter, R.raw.ding, 1 ) );
+		soundPoolMap.put( 6, soundPool.load( starFighter, R.raw.spaceship_missile, 1 ) );
+		soundPoolMap.put( 7, soundPool.load( starFighter, R.raw.ding, 1 ) );
+		soundPoolMap.put( 8, soundPool.load( starFighter, R.raw.hit_explosion, 1 ) );
+		soundPoolMap.put( 9, soundPool.load( starFighter, R.raw.missile_lock, 1 ) );
+		soundPoolMap.put( 10, soundPool.load( starFighter, R.raw.missile, 1 ) );
+		soundPoolMap.put( 11, soundPool.load( starFighter, R.raw.alert, 1 ) );
+		soundPoolMap.put( 13, soundPool.load( starFighter, R.raw.beep, 1 ) );
+		soundPoolMap.put( 14, soundPool.load( starFighter, R.raw.gun, 1 ) );
+		soundPoolMap.put( 15, soundPool.load( starFighter, R.raw.shockwave, 1 ) );
+		soundPoolMap.put( 16, soundPool.load( starFighter, R.raw.mine, 1 ) );		
+		return soundPoolMap;
+	}
+
+	/**
+	 * Order matters, since callers walk this list through the shared iterator.
+	 */
+	private LinkedList<Integer> initShipData() {
+		LinkedList<Integer> shipData = new LinkedList<Integer>();
+		shipData.add( 100 );
+		shipData.add( 105 );
+		shipData.add( 200 );
+		shipData.add( 205 );
+		shipData.add( 500 );
+		shipData.add( 400 );
+		shipData.add( 20 );
+		shipData.add( 10 );
+		shipData.add( 30 );
+		shipData.add( 40 );
+		return shipData;
+	}
+}
