@@ -8,7 +8,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -21,13 +20,12 @@ import java.util.function.ToLongFunction;
 /**
  * Stand-in for the game's server, which is not rebuilt: it keeps players and their kill reports in
  * memory and answers the game's five calls from them. Requests are form encoded, answers JSON; an
- * unknown token or a wrong checksum is answered with an error status.
+ * unknown token or call is answered with an error status.
  * Start: java stubs/server/gameserver/GameServer.java [port], 8642 by default.
  */
 public class GameServer {
 
 	public static final int PORT = 8642;
-	private static final String SALT = "CHECKSUM_SALT_PLACEHOLDER";
 	private static final int LIST_SIZE = 50;
 
 	static class Player {
@@ -78,7 +76,6 @@ public class GameServer {
 	private String answer(String path, Map<String, String> p) {
 		switch (path) {
 			case "/player/create": {
-				check(p, null);
 				Player player = new Player();
 				player.token = UUID.randomUUID().toString();
 				fill(player, p);
@@ -87,7 +84,6 @@ public class GameServer {
 			}
 			case "/player/update": {
 				Player player = known(p);
-				check(p, player.token);
 				fill(player, p);
 				return "{}";
 			}
@@ -95,7 +91,6 @@ public class GameServer {
 				return json(known(p));
 			case "/kills": {
 				Player player = known(p);
-				check(p, player.token);
 				player.plays++;
 				player.kills += Long.parseLong(p.get("kills"));
 				if (p.containsKey("martyrResult")) {
@@ -165,22 +160,6 @@ public class GameServer {
 		player.city = p.getOrDefault("city", player.city);
 		player.address = p.getOrDefault("address", player.address);
 		player.version = Integer.parseInt(p.getOrDefault("version", "0"));
-	}
-
-	/**
-	 * The checksum is the MD5 of time, salt and token, as the game computes it.
-	 */
-	private static void check(Map<String, String> p, String token) {
-		try {
-			String key = p.get("time") + SALT + (token == null ? "" : token);
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8))) {
-				hex.append(String.format("%02X", b));
-			}
-			if (!hex.toString().equals(p.get("checksum"))) throw new IllegalArgumentException("Bad checksum");
-		} catch (java.security.NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static Map<String, String> parse(String form) {
