@@ -138,6 +138,7 @@ public class ObjectiveDefeatEnemyWaves extends Objective {
 		gameThread.enlistEnemy(enemy);
 		gameThread.enlistEnemy(enemy1);
 		gameThread.enlistEnemy(enemy2);
+		gameThread.enlistEnemy(enemy3);
 		gameThread.enlistEnemy(enemy4);
 		gameThread.enlistEnemy(enemy5);
 		gameThread.enlistEnemy(enemy6);

@@ -176,6 +176,7 @@ public class ObjectiveDefendTransports extends Objective {
 		gameThread.enlistEnemy(fighter);
 		gameThread.enlistEnemy(wingman1);
 		gameThread.enlistEnemy(wingman2);
+		gameThread.enlistEnemy(carrier);
 		gameThread.enlistEnemy(wingcarrier);
 		gameThread.enlistEnemy(missileboat);
 

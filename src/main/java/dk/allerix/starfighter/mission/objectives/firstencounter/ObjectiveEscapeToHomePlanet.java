@@ -200,6 +200,7 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		gameThread.getEnemyPool().add(carrier);
 		gameThread.getEnemyPool().add(wingcarrier);
 		gameThread.getEnemyPool().add(missileboat);
+		gameThread.getEnemyPool().add(missileWingman1);
 		gameThread.getEnemyPool().add(missileWingman2);
 		
 		

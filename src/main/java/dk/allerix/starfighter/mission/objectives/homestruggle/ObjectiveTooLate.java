@@ -104,6 +104,12 @@ public class ObjectiveTooLate extends Objective {
     	gameThread.getEnemyPool().add(enemy22);
     	gameThread.getEnemyPool().add(enemy23);
     	gameThread.getEnemyPool().add(enemy24);
+    	gameThread.getEnemyPool().add(enemy25);
+    	gameThread.getEnemyPool().add(enemy26);
+    	gameThread.getEnemyPool().add(enemy27);
+    	gameThread.getEnemyPool().add(enemy28);
+    	gameThread.getEnemyPool().add(enemy29);
+    	gameThread.getEnemyPool().add(enemy30);
     	
     	// Both shadow loops must stay after every enlist and pool add above. A unit added to
     	// either collection later would not get the shadow flag.
