@@ -1039,6 +1039,18 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 	    pause();
 	}
 	
+	/**
+	 * Shows the game view that pause() hid, unless prepareRun has not finished yet.
+	 */
+	@Override
+	protected void onResume() {
+	    super.onResume();
+	    if(gameLoaded) {
+	    	resume();
+	    	gameView.setVisible(true);
+	    }
+	}
+	
 	@Override
 	protected void onStop() {
 	    super.onStop();

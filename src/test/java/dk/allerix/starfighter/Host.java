@@ -126,12 +126,18 @@ public class Host {
 		}
 	}
 
+	private static volatile Throwable failure;
+
+	public static ActivityController<StarFighter> controller;
+
 	private static final List<DisplaySurface> created = new ArrayList<DisplaySurface>();
 
 	/**
 	 * Readies the device and clears what a previous activity left in the game's static state.
 	 */
 	public static void prepare() throws Exception {
+		failure = null;
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failure = e);
 		staticField(StarFighter.class, "gameLoaded").set(null, false);
 		staticField(GameThread.class, "currentGameState").set(null, null);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -159,8 +165,22 @@ public class Host {
 	 * view its surface.
 	 */
 	public static StarFighter start() {
-		ActivityController<StarFighter> controller = Robolectric.buildActivity(StarFighter.class).setup();
-		StarFighter activity = controller.get();
+		controller = Robolectric.buildActivity(StarFighter.class).setup();
+		return show(controller.get());
+	}
+
+	/**
+	 * Recreates the activity, as a configuration change does: the old surface goes, the new game
+	 * view gets one.
+	 */
+	public static StarFighter recreate() {
+		StarFighter old = controller.get();
+		surfaceOf(old).destroy();
+		controller.recreate();
+		return show(controller.get());
+	}
+
+	private static StarFighter show(StarFighter activity) {
 		waitFor(() -> ((LinearLayout) activity.findViewById(R.id.GamePlaceholder)) != null);
 		DisplaySurface surface = surfaceOf(activity);
 		created.add(surface);
@@ -191,6 +211,7 @@ public class Host {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			idle();
+			if (failure != null) throw new AssertionError("the game loop failed", failure);
 			if (condition.getAsBoolean()) return;
 			if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in time");
 			try {

@@ -31,8 +31,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		setVisibility(visible ? VISIBLE : INVISIBLE);
 	}
 
+	/**
+	 * A surface created again after the loop ended gets a new thread; the game's state is static
+	 * and carries over.
+	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		if (thread.getState() != Thread.State.NEW) {
+			thread = new GameThread(holder, getContext(), StarFighter.getHandler());
+		}
 		thread.setRunning(true);
 		thread.start();
 	}

@@ -1,0 +1,392 @@
+package dk.allerix.starfighter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import dk.allerix.starfighter.events.DestroyEvent;
+import dk.allerix.starfighter.gfx.DisplayButton;
+import dk.allerix.starfighter.missions.ChallengeMode;
+import dk.allerix.starfighter.missions.DemoMode;
+import dk.allerix.starfighter.missions.FirstEncounter;
+import dk.allerix.starfighter.missions.GameState;
+import dk.allerix.starfighter.missions.HomeStruggle;
+import dk.allerix.starfighter.missions.MartyrMode;
+import dk.allerix.starfighter.missions.Objective;
+import dk.allerix.starfighter.missions.PaybackTime;
+import dk.allerix.starfighter.missions.TimeTrialMode;
+import dk.allerix.starfighter.missions.TrainingDay;
+import dk.allerix.starfighter.model.Info;
+import dk.allerix.starfighter.model.InfoType;
+import dk.allerix.starfighter.model.ObjectPool;
+import dk.allerix.starfighter.model.Shot;
+import dk.allerix.starfighter.model.SpaceObject;
+import dk.allerix.starfighter.model.Spaceship;
+import dk.allerix.starfighter.views.GameView;
+import dk.allerix.starfighter.views.StatusView;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameTest {
+
+	private StarFighter activity;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.prepare();
+		activity = Host.start();
+	}
+
+	@After
+	public void tearDown() {
+		Host.stop();
+	}
+
+	private void click(int... ids) {
+		for (int id : ids) {
+			if (activity.findViewById(id) == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+			activity.findViewById(id).performClick();
+			Host.idle();
+		}
+	}
+
+	/**
+	 * Completes the current objective, under the game loop's lock, until the state is left.
+	 */
+	private void completeObjectivesOf(GameState state, java.util.function.BooleanSupplier done) {
+		Host.waitFor(() -> {
+			synchronized (Host.surfaceOf(activity)) {
+				Objective objective = GameThread.getCurrentGameState().getCurrentObjective();
+				if (GameThread.getCurrentGameState() == state && objective != null) {
+					if (objective.getState() == Objective.STATE_WAITING) objective.setState(Objective.STATE_STARTING);
+					if (objective.getState() == Objective.STATE_STARTED) objective.setState(Objective.STATE_COMPLETED);
+				}
+				return done.getAsBoolean();
+			}
+		});
+	}
+
+	@Test
+	public void storyModeStartsTrainingDayAndHandsOnToFirstEncounter() {
+		click(R.id.BtnGameMode, R.id.BtnGameModeStory, R.id.BtnPlay);
+
+		GameState state = GameThread.getCurrentGameState();
+		assertTrue(state instanceof TrainingDay);
+		assertEquals(GameThread.GAMETYPE_STORY, GameThread.getGameType());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.MainLinearLayout).getVisibility());
+		Host.frames(activity, 20);
+		completeObjectivesOf(state, () -> GameThread.getCurrentGameState() != state);
+		assertTrue(GameThread.getCurrentGameState() instanceof FirstEncounter);
+		Host.frames(activity, 20);
+	}
+
+	@Test
+	public void missionSelectorStartsTheFourMissionsAndBackReturnsToTheMenu() {
+		int[] buttons = {R.id.BtnMissionTrainingDay, R.id.BtnMissionFirstEncounter, R.id.BtnMissionHomeStruggle, R.id.BtnMissionPaybackTime};
+		Class<?>[] missions = {TrainingDay.class, FirstEncounter.class, HomeStruggle.class, PaybackTime.class};
+		for (int i = 0; i < buttons.length; i++) {
+			click(R.id.BtnGameMode, R.id.BtnGameModeMissionSelector, buttons[i]);
+			assertEquals(missions[i], GameThread.getCurrentGameState().getClass());
+			Host.frames(activity, 10);
+			key(KeyEvent.KEYCODE_BACK);
+			assertFalse(activity.isFinishing());
+			assertTrue(GameThread.getCurrentGameState() instanceof DemoMode);
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.MainLinearLayout).getVisibility());
+		}
+	}
+
+	@Test
+	public void arcadeStartsTheChallengeWaves() {
+		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+
+		assertTrue(GameThread.getCurrentGameState() instanceof ChallengeMode);
+		assertEquals(GameThread.GAMETYPE_ARCADE, GameThread.getGameType());
+		assertFalse(GameThread.getEnemies().isEmpty());
+		Host.frames(activity, 20);
+	}
+
+	@Test
+	public void martyrModeCountsThePlayersKillsOnTheObjectiveLine() throws Exception {
+		click(R.id.BtnGameMode, R.id.BtnGameModeMartyr, R.id.BtnPlay);
+		MartyrMode martyr = (MartyrMode) GameThread.getCurrentGameState();
+		Host.waitFor(() -> !GameThread.getEnemies().isEmpty());
+		SpaceObject enemy = GameThread.getEnemies().getFirst();
+
+		destroy(enemy, enemy);
+		destroy(enemy, GameThread.getSpaceship());
+
+		Host.waitFor(() -> martyr.getKillCounter() == 1);
+		assertEquals("Become a Martyr!, Kills: 1", objectiveLine());
+		assertEquals(1, StarFighter.getSettings().getInt(StarFighter.PREFS_UNREPORTED_KILLS, 0));
+	}
+
+	@Test
+	public void timeTrialStartsFromGameThreadAndKeepsTheElapsedResult() {
+		thread().startGame(GameThread.MISSION_TIMETRIAL);
+		TimeTrialMode trial = (TimeTrialMode) GameThread.getCurrentGameState();
+		assertEquals(GameThread.GAMETYPE_TIMETRIAL, GameThread.getGameType());
+		Host.frames(activity, 30);
+
+		completeObjectivesOf(trial, () -> trial.getCurrentObjective() == null);
+
+		assertTrue(thread().isVictory());
+		assertNotNull(trial.getElapsedResult());
+	}
+
+	@Test
+	public void touchButtonsFireSwitchWeaponsAndChangeSpeed() {
+		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		Spaceship ship = GameThread.getSpaceship();
+		int rounds = ship.getRounds();
+
+		touch(GameThread.getShootBtn());
+		assertTrue(ship.getRounds() < rounds);
+
+		float speed = Spaceship.getSpeedControl();
+		touch(GameThread.getAccelerateBtn());
+		assertEquals(speed + 1, Spaceship.getSpeedControl(), 0);
+		touch(GameThread.getDecelerateBtn());
+		touch(GameThread.getDecelerateBtn());
+		assertEquals(speed - 1, Spaceship.getSpeedControl(), 0);
+
+		Spaceship.setCurrentWeaponSystem(Spaceship.WEAPON_SYSTEM_MISSILES);
+		DisplayButton shoot = GameThread.getShootBtn();
+		touch(shoot.getCenterX() + 83, shoot.getCenterY());
+		assertEquals(Spaceship.WEAPON_SYSTEM_SHOCKWAVES, Spaceship.getCurrentWeaponSystem());
+		touch(shoot.getCenterX() + 83, shoot.getCenterY());
+		assertEquals(Spaceship.WEAPON_SYSTEM_MISSILES, Spaceship.getCurrentWeaponSystem());
+	}
+
+	@Test
+	public void touchOnAnEnemyLaunchesAMissileAndElsewhereAShockwave() {
+		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		Spaceship ship = GameThread.getSpaceship();
+		ship.setMissilesAvailable(3);
+		ship.setShockwaveAvailable(3);
+		Host.frames(activity, 60);
+		SpaceObject enemy = GameThread.getEnemies().getFirst();
+
+		synchronized (Host.surfaceOf(activity)) {
+			touch((int) enemy.getCenterX(), (int) enemy.getCenterY());
+			assertEquals(enemy, ship.getCurrentEnemy());
+		}
+		assertEquals(2, ship.getMissilesAvailable());
+
+		Spaceship.setCurrentWeaponSystem(Spaceship.WEAPON_SYSTEM_SHOCKWAVES);
+		touch(Host.WIDTH / 2, 10);
+		assertEquals(2, ship.getShockwaveAvailable());
+	}
+
+	@Test
+	public void dpadTurnsAndFiresAndMenuReturnsToTheMenu() {
+		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		Spaceship ship = GameThread.getSpaceship();
+		int angle = ship.getCurrentAngle();
+
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+		Host.frames(activity, 3);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+		int turned = ship.getCurrentAngle();
+		assertTrue(turned < angle);
+		Host.frames(activity, 3);
+		assertEquals(turned, ship.getCurrentAngle());
+
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		Host.frames(activity, 3);
+		assertTrue(ship.getCurrentAngle() > turned);
+
+		int rounds = ship.getRounds();
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		key(KeyEvent.KEYCODE_ENTER);
+		assertEquals(rounds - 2, ship.getRounds());
+
+		key(KeyEvent.KEYCODE_MENU);
+		assertTrue(GameThread.getCurrentGameState() instanceof DemoMode);
+	}
+
+	@Test
+	public void trackballTurnsInDpadModeAndSteersInClassicMode() {
+		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		assertEquals(StarFighter.CONTROL_TRACKBALL_DPAD, StarFighter.getCurrentControlMode());
+		Spaceship ship = GameThread.getSpaceship();
+		int angle = ship.getCurrentAngle();
+		synchronized (Host.surfaceOf(activity)) {
+			trackball(0.5f, 0f);
+			assertEquals(angle + 8, ship.getCurrentAngle());
+			trackball(0.1f, 0f);
+			assertEquals(angle + 8, ship.getCurrentAngle());
+		}
+
+		key(KeyEvent.KEYCODE_MENU);
+		StarFighter.getSettings().edit().putBoolean(StarFighter.PREFS_OPTIONS_TRACKBALL_CLASSIC, true).commit();
+		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		assertEquals(StarFighter.CONTROL_TRACKBALL_CLASSIC, StarFighter.getCurrentControlMode());
+		ship = GameThread.getSpaceship();
+		synchronized (Host.surfaceOf(activity)) {
+			float speedX = ship.getSpeed().getSpeedX();
+			trackball(0.5f, 0f);
+			assertEquals(speedX + 0.9f, ship.getSpeed().getSpeedX(), 0.001f);
+			assertEquals(0, ship.getCurrentAngle());
+		}
+	}
+
+	@Test
+	public void accelerometerSteersWhenEnabledInTheOptions() {
+		click(R.id.BtnOptions);
+		((CheckBox) activity.findViewById(R.id.AccelerometerCheckBox)).setChecked(true);
+		SeekBar bar = (SeekBar) activity.findViewById(R.id.SeekBar01);
+		assertTrue(bar.isEnabled());
+		bar.setProgress(75);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		click(R.id.BtnBack, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		assertEquals(StarFighter.CONTROL_ACCELEROMETER, StarFighter.getCurrentControlMode());
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		assertTrue(shadowOf(sensors).hasListener(activity));
+
+		Spaceship ship = GameThread.getSpaceship();
+		synchronized (Host.surfaceOf(activity)) {
+			int angle = ship.getCurrentAngle();
+			tilt(1.0f);
+			assertEquals(angle + 5, ship.getCurrentAngle());
+			tilt(-1.0f);
+			tilt(0.3f);
+			assertEquals(angle, ship.getCurrentAngle());
+		}
+	}
+
+	@Test
+	public void optionsAreKeptInThePreferences() {
+		click(R.id.BtnOptions);
+		((CheckBox) activity.findViewById(R.id.TrackballClassicCheckBox)).setChecked(true);
+		SeekBar bar = (SeekBar) activity.findViewById(R.id.SeekBar01);
+		assertFalse(bar.isEnabled());
+		bar.setProgress(50);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+
+		assertTrue(StarFighter.getSettings().getBoolean(StarFighter.PREFS_OPTIONS_TRACKBALL_CLASSIC, false));
+		assertEquals(1.0f, StarFighter.getSettings().getFloat(StarFighter.PREFS_OPTIONS_ACCELEROMETER_VALUE, 0), 0);
+		click(R.id.BtnBack, R.id.BtnOptions);
+		assertTrue(((CheckBox) activity.findViewById(R.id.TrackballClassicCheckBox)).isChecked());
+		assertEquals(50, ((SeekBar) activity.findViewById(R.id.SeekBar01)).getProgress());
+	}
+
+	@Test
+	public void pauseHoldsTheGameUntilATouchAndARecreatedActivityResumesIt() {
+		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		GameState arcade = GameThread.getCurrentGameState();
+
+		Host.controller.pause();
+		assertEquals(GameThread.PAUSE, GameThread.getmMode());
+		View game = activity.findViewById(R.id.GameView);
+		assertEquals(View.INVISIBLE, game.getVisibility());
+		Host.surfaceOf(activity).destroy();
+		Host.controller.resume();
+		assertEquals(View.VISIBLE, game.getVisibility());
+		Host.surfaceOf(activity).create();
+		Host.frames(activity, 3);
+		assertEquals(GameThread.PAUSE, GameThread.getmMode());
+		touch(Host.WIDTH / 2, 10);
+		assertEquals(GameThread.RUNNING, GameThread.getmMode());
+
+		activity = Host.recreate();
+		assertEquals(arcade, GameThread.getCurrentGameState());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.MainLinearLayout).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.StatusLinearLayout).getVisibility());
+		Host.frames(activity, 10);
+	}
+
+	@Test
+	public void infoPanelShowsTheTextsInTheirColoursAndHidesWhenNoneAreLeft() throws Exception {
+		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		TextView info = (TextView) activity.findViewById(R.id.InfoTextView);
+		View panel = activity.findViewById(R.id.InfoLinearLayout);
+
+		Host.waitFor(() -> info.getText().toString().startsWith("New objective: "));
+		assertEquals(Color.GREEN, info.getCurrentTextColor());
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals(GameThread.getCurrentGameState().getCurrentObjective().getDescription(), objectiveLine());
+
+		thread().clearInfo();
+		thread().addInfo(new Info("Incoming!", 5, InfoType.ALERT));
+		Host.waitFor(() -> info.getText().toString().equals("Incoming!"));
+		assertEquals(Color.RED, info.getCurrentTextColor());
+		Host.waitFor(() -> panel.getVisibility() == View.INVISIBLE);
+	}
+
+	private GameThread thread() {
+		return ((GameView) ((android.widget.LinearLayout) activity.findViewById(R.id.GamePlaceholder)).getChildAt(0)).getThread();
+	}
+
+	private void key(int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		Host.idle();
+	}
+
+	private void touch(DisplayButton button) {
+		touch(button.getCenterX(), button.getCenterY());
+	}
+
+	private void touch(int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	private void trackball(float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTrackballEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+	}
+
+	private void tilt(float y) {
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		activity.onSensorChanged(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] {0f, y, 0f}).build());
+	}
+
+	/**
+	 * Destroys the victim as the shooter's shot would, through the game thread.
+	 */
+	private void destroy(SpaceObject victim, SpaceObject shooter) {
+		synchronized (Host.surfaceOf(activity)) {
+			Shot shot = ObjectPool.getShot();
+			shot.setShooter(shooter);
+			DestroyEvent event = new DestroyEvent();
+			event.setVictim(victim);
+			event.setReason(shot);
+			thread().update(victim, event);
+		}
+	}
+
+	private String objectiveLine() throws Exception {
+		Field objective = StatusView.class.getDeclaredField("objective");
+		objective.setAccessible(true);
+		return (String) objective.get(activity.findViewById(R.id.StatusView));
+	}
+}
