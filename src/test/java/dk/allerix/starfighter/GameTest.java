@@ -339,6 +339,38 @@ public class GameTest {
 		Host.waitFor(() -> panel.getVisibility() == View.INVISIBLE);
 	}
 
+	@Test
+	public void objectivesWaitTheirDelayAndAFailedObjectiveEndsTheGame() {
+		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		Objective objective = new dk.allerix.starfighter.mission.objectives.trainingday.ObjectiveFlyToJupiter(thread(), "Delayed");
+		objective.setDelay(0);
+		assertEquals(Objective.STATE_STARTING, objective.getState());
+		objective.setDelay(2);
+		objective.tick();
+		objective.tick();
+		assertEquals(Objective.STATE_WAITING, objective.getState());
+		objective.tick();
+		assertEquals(Objective.STATE_STARTING, objective.getState());
+
+		Host.waitFor(() -> GameThread.getCurrentGameState().getCurrentObjective().getState() == Objective.STATE_STARTED);
+		synchronized (Host.surfaceOf(activity)) {
+			GameThread.getCurrentGameState().getCurrentObjective().setState(Objective.STATE_FAILED);
+		}
+		Host.waitFor(() -> thread().isGameover());
+		int rounds = GameThread.getSpaceship().getRounds();
+		touch(GameThread.getShootBtn());
+		assertEquals(rounds, GameThread.getSpaceship().getRounds());
+	}
+
+	@Test
+	public void killsInTheDemoBehindTheMenuAreNotCounted() {
+		Host.waitFor(() -> !GameThread.getEnemies().isEmpty());
+		destroy(GameThread.getEnemies().getFirst(), GameThread.getSpaceship());
+		Host.frames(activity, 5);
+
+		assertEquals(0, StarFighter.getSettings().getInt(StarFighter.PREFS_UNREPORTED_KILLS, 0));
+	}
+
 	private GameThread thread() {
 		return ((GameView) ((android.widget.LinearLayout) activity.findViewById(R.id.GamePlaceholder)).getChildAt(0)).getThread();
 	}
