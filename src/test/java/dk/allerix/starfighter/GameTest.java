@@ -16,11 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 
-import dk.allerix.starfighter.events.DestroyEvent;
 import dk.allerix.starfighter.gfx.DisplayButton;
 import dk.allerix.starfighter.missions.ChallengeMode;
 import dk.allerix.starfighter.missions.DemoMode;
@@ -34,20 +32,15 @@ import dk.allerix.starfighter.missions.TimeTrialMode;
 import dk.allerix.starfighter.missions.TrainingDay;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
-import dk.allerix.starfighter.model.ObjectPool;
-import dk.allerix.starfighter.model.Shot;
 import dk.allerix.starfighter.model.SpaceObject;
 import dk.allerix.starfighter.model.Spaceship;
-import dk.allerix.starfighter.views.GameView;
 import dk.allerix.starfighter.views.StatusView;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,13 +61,6 @@ public class GameTest {
 		Host.stop();
 	}
 
-	private void click(int... ids) {
-		for (int id : ids) {
-			if (activity.findViewById(id) == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
-			activity.findViewById(id).performClick();
-			Host.idle();
-		}
-	}
 
 	/**
 	 * Completes the current objective, under the game loop's lock, until the state is left.
@@ -94,7 +80,7 @@ public class GameTest {
 
 	@Test
 	public void storyModeStartsTrainingDayAndHandsOnToFirstEncounter() {
-		click(R.id.BtnGameMode, R.id.BtnGameModeStory, R.id.BtnPlay);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeStory, R.id.BtnPlay);
 
 		GameState state = GameThread.getCurrentGameState();
 		assertTrue(state instanceof TrainingDay);
@@ -111,10 +97,10 @@ public class GameTest {
 		int[] buttons = {R.id.BtnMissionTrainingDay, R.id.BtnMissionFirstEncounter, R.id.BtnMissionHomeStruggle, R.id.BtnMissionPaybackTime};
 		Class<?>[] missions = {TrainingDay.class, FirstEncounter.class, HomeStruggle.class, PaybackTime.class};
 		for (int i = 0; i < buttons.length; i++) {
-			click(R.id.BtnGameMode, R.id.BtnGameModeMissionSelector, buttons[i]);
+			User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeMissionSelector, buttons[i]);
 			assertEquals(missions[i], GameThread.getCurrentGameState().getClass());
 			Host.frames(activity, 10);
-			key(KeyEvent.KEYCODE_BACK);
+			User.key(activity, KeyEvent.KEYCODE_BACK);
 			assertFalse(activity.isFinishing());
 			assertTrue(GameThread.getCurrentGameState() instanceof DemoMode);
 			assertEquals(View.VISIBLE, activity.findViewById(R.id.MainLinearLayout).getVisibility());
@@ -123,7 +109,7 @@ public class GameTest {
 
 	@Test
 	public void arcadeStartsTheChallengeWaves() {
-		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
 
 		assertTrue(GameThread.getCurrentGameState() instanceof ChallengeMode);
 		assertEquals(GameThread.GAMETYPE_ARCADE, GameThread.getGameType());
@@ -133,13 +119,13 @@ public class GameTest {
 
 	@Test
 	public void martyrModeCountsThePlayersKillsOnTheObjectiveLine() throws Exception {
-		click(R.id.BtnGameMode, R.id.BtnGameModeMartyr, R.id.BtnPlay);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeMartyr, R.id.BtnPlay);
 		MartyrMode martyr = (MartyrMode) GameThread.getCurrentGameState();
 		Host.waitFor(() -> !GameThread.getEnemies().isEmpty());
 		SpaceObject enemy = GameThread.getEnemies().getFirst();
 
-		destroy(enemy, enemy);
-		destroy(enemy, GameThread.getSpaceship());
+		User.destroy(activity, enemy, enemy);
+		User.destroy(activity, enemy, GameThread.getSpaceship());
 
 		Host.waitFor(() -> martyr.getKillCounter() == 1);
 		assertEquals("Become a Martyr!, Kills: 1", objectiveLine());
@@ -148,20 +134,20 @@ public class GameTest {
 
 	@Test
 	public void timeTrialStartsFromGameThreadAndKeepsTheElapsedResult() {
-		thread().startGame(GameThread.MISSION_TIMETRIAL);
+		User.thread(activity).startGame(GameThread.MISSION_TIMETRIAL);
 		TimeTrialMode trial = (TimeTrialMode) GameThread.getCurrentGameState();
 		assertEquals(GameThread.GAMETYPE_TIMETRIAL, GameThread.getGameType());
 		Host.frames(activity, 30);
 
 		completeObjectivesOf(trial, () -> trial.getCurrentObjective() == null);
 
-		assertTrue(thread().isVictory());
+		assertTrue(User.thread(activity).isVictory());
 		assertNotNull(trial.getElapsedResult());
 	}
 
 	@Test
 	public void touchButtonsFireSwitchWeaponsAndChangeSpeed() {
-		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
 		Spaceship ship = GameThread.getSpaceship();
 		int rounds = ship.getRounds();
 
@@ -177,15 +163,15 @@ public class GameTest {
 
 		Spaceship.setCurrentWeaponSystem(Spaceship.WEAPON_SYSTEM_MISSILES);
 		DisplayButton shoot = GameThread.getShootBtn();
-		touch(shoot.getCenterX() + 83, shoot.getCenterY());
+		User.touch(activity, shoot.getCenterX() + 83, shoot.getCenterY());
 		assertEquals(Spaceship.WEAPON_SYSTEM_SHOCKWAVES, Spaceship.getCurrentWeaponSystem());
-		touch(shoot.getCenterX() + 83, shoot.getCenterY());
+		User.touch(activity, shoot.getCenterX() + 83, shoot.getCenterY());
 		assertEquals(Spaceship.WEAPON_SYSTEM_MISSILES, Spaceship.getCurrentWeaponSystem());
 	}
 
 	@Test
 	public void touchOnAnEnemyLaunchesAMissileAndElsewhereAShockwave() {
-		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
 		Spaceship ship = GameThread.getSpaceship();
 		ship.setMissilesAvailable(3);
 		ship.setShockwaveAvailable(3);
@@ -193,19 +179,19 @@ public class GameTest {
 		SpaceObject enemy = GameThread.getEnemies().getFirst();
 
 		synchronized (Host.surfaceOf(activity)) {
-			touch((int) enemy.getCenterX(), (int) enemy.getCenterY());
+			User.touch(activity, (int) enemy.getCenterX(), (int) enemy.getCenterY());
 			assertEquals(enemy, ship.getCurrentEnemy());
 		}
 		assertEquals(2, ship.getMissilesAvailable());
 
 		Spaceship.setCurrentWeaponSystem(Spaceship.WEAPON_SYSTEM_SHOCKWAVES);
-		touch(Host.WIDTH / 2, 10);
+		User.touch(activity, Host.WIDTH / 2, 10);
 		assertEquals(2, ship.getShockwaveAvailable());
 	}
 
 	@Test
 	public void dpadTurnsAndFiresAndMenuReturnsToTheMenu() {
-		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
 		Spaceship ship = GameThread.getSpaceship();
 		int angle = ship.getCurrentAngle();
 
@@ -222,17 +208,17 @@ public class GameTest {
 		assertTrue(ship.getCurrentAngle() > turned);
 
 		int rounds = ship.getRounds();
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		key(KeyEvent.KEYCODE_ENTER);
+		User.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+		User.key(activity, KeyEvent.KEYCODE_ENTER);
 		assertEquals(rounds - 2, ship.getRounds());
 
-		key(KeyEvent.KEYCODE_MENU);
+		User.key(activity, KeyEvent.KEYCODE_MENU);
 		assertTrue(GameThread.getCurrentGameState() instanceof DemoMode);
 	}
 
 	@Test
 	public void trackballTurnsInDpadModeAndSteersInClassicMode() {
-		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
 		assertEquals(StarFighter.CONTROL_TRACKBALL_DPAD, StarFighter.getCurrentControlMode());
 		Spaceship ship = GameThread.getSpaceship();
 		int angle = ship.getCurrentAngle();
@@ -243,9 +229,9 @@ public class GameTest {
 			assertEquals(angle + 8, ship.getCurrentAngle());
 		}
 
-		key(KeyEvent.KEYCODE_MENU);
+		User.key(activity, KeyEvent.KEYCODE_MENU);
 		StarFighter.getSettings().edit().putBoolean(StarFighter.PREFS_OPTIONS_TRACKBALL_CLASSIC, true).commit();
-		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
 		assertEquals(StarFighter.CONTROL_TRACKBALL_CLASSIC, StarFighter.getCurrentControlMode());
 		ship = GameThread.getSpaceship();
 		synchronized (Host.surfaceOf(activity)) {
@@ -258,13 +244,13 @@ public class GameTest {
 
 	@Test
 	public void accelerometerSteersWhenEnabledInTheOptions() {
-		click(R.id.BtnOptions);
+		User.click(activity, R.id.BtnOptions);
 		((CheckBox) activity.findViewById(R.id.AccelerometerCheckBox)).setChecked(true);
 		SeekBar bar = (SeekBar) activity.findViewById(R.id.SeekBar01);
 		assertTrue(bar.isEnabled());
 		bar.setProgress(75);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-		click(R.id.BtnBack, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		User.click(activity, R.id.BtnBack, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
 		assertEquals(StarFighter.CONTROL_ACCELEROMETER, StarFighter.getCurrentControlMode());
 		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		assertTrue(shadowOf(sensors).hasListener(activity));
@@ -282,7 +268,7 @@ public class GameTest {
 
 	@Test
 	public void optionsAreKeptInThePreferences() {
-		click(R.id.BtnOptions);
+		User.click(activity, R.id.BtnOptions);
 		((CheckBox) activity.findViewById(R.id.TrackballClassicCheckBox)).setChecked(true);
 		SeekBar bar = (SeekBar) activity.findViewById(R.id.SeekBar01);
 		assertFalse(bar.isEnabled());
@@ -291,14 +277,14 @@ public class GameTest {
 
 		assertTrue(StarFighter.getSettings().getBoolean(StarFighter.PREFS_OPTIONS_TRACKBALL_CLASSIC, false));
 		assertEquals(1.0f, StarFighter.getSettings().getFloat(StarFighter.PREFS_OPTIONS_ACCELEROMETER_VALUE, 0), 0);
-		click(R.id.BtnBack, R.id.BtnOptions);
+		User.click(activity, R.id.BtnBack, R.id.BtnOptions);
 		assertTrue(((CheckBox) activity.findViewById(R.id.TrackballClassicCheckBox)).isChecked());
 		assertEquals(50, ((SeekBar) activity.findViewById(R.id.SeekBar01)).getProgress());
 	}
 
 	@Test
 	public void pauseHoldsTheGameUntilATouchAndARecreatedActivityResumesIt() {
-		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
 		GameState arcade = GameThread.getCurrentGameState();
 
 		Host.controller.pause();
@@ -311,7 +297,7 @@ public class GameTest {
 		Host.surfaceOf(activity).create();
 		Host.frames(activity, 3);
 		assertEquals(GameThread.PAUSE, GameThread.getmMode());
-		touch(Host.WIDTH / 2, 10);
+		User.touch(activity, Host.WIDTH / 2, 10);
 		assertEquals(GameThread.RUNNING, GameThread.getmMode());
 
 		activity = Host.recreate();
@@ -323,7 +309,7 @@ public class GameTest {
 
 	@Test
 	public void infoPanelShowsTheTextsInTheirColoursAndHidesWhenNoneAreLeft() throws Exception {
-		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
 		TextView info = (TextView) activity.findViewById(R.id.InfoTextView);
 		View panel = activity.findViewById(R.id.InfoLinearLayout);
 
@@ -332,8 +318,8 @@ public class GameTest {
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals(GameThread.getCurrentGameState().getCurrentObjective().getDescription(), objectiveLine());
 
-		thread().clearInfo();
-		thread().addInfo(new Info("Incoming!", 5, InfoType.ALERT));
+		User.thread(activity).clearInfo();
+		User.thread(activity).addInfo(new Info("Incoming!", 5, InfoType.ALERT));
 		Host.waitFor(() -> info.getText().toString().equals("Incoming!"));
 		assertEquals(Color.RED, info.getCurrentTextColor());
 		Host.waitFor(() -> panel.getVisibility() == View.INVISIBLE);
@@ -341,8 +327,8 @@ public class GameTest {
 
 	@Test
 	public void objectivesWaitTheirDelayAndAFailedObjectiveEndsTheGame() {
-		click(R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
-		Objective objective = new dk.allerix.starfighter.mission.objectives.trainingday.ObjectiveFlyToJupiter(thread(), "Delayed");
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		Objective objective = new dk.allerix.starfighter.mission.objectives.trainingday.ObjectiveFlyToJupiter(User.thread(activity), "Delayed");
 		objective.setDelay(0);
 		assertEquals(Objective.STATE_STARTING, objective.getState());
 		objective.setDelay(2);
@@ -356,7 +342,7 @@ public class GameTest {
 		synchronized (Host.surfaceOf(activity)) {
 			GameThread.getCurrentGameState().getCurrentObjective().setState(Objective.STATE_FAILED);
 		}
-		Host.waitFor(() -> thread().isGameover());
+		Host.waitFor(() -> User.thread(activity).isGameover());
 		int rounds = GameThread.getSpaceship().getRounds();
 		touch(GameThread.getShootBtn());
 		assertEquals(rounds, GameThread.getSpaceship().getRounds());
@@ -365,30 +351,18 @@ public class GameTest {
 	@Test
 	public void killsInTheDemoBehindTheMenuAreNotCounted() {
 		Host.waitFor(() -> !GameThread.getEnemies().isEmpty());
-		destroy(GameThread.getEnemies().getFirst(), GameThread.getSpaceship());
+		User.destroy(activity, GameThread.getEnemies().getFirst(), GameThread.getSpaceship());
 		Host.frames(activity, 5);
 
 		assertEquals(0, StarFighter.getSettings().getInt(StarFighter.PREFS_UNREPORTED_KILLS, 0));
 	}
 
-	private GameThread thread() {
-		return ((GameView) ((android.widget.LinearLayout) activity.findViewById(R.id.GamePlaceholder)).getChildAt(0)).getThread();
-	}
 
-	private void key(int keyCode) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		Host.idle();
-	}
 
 	private void touch(DisplayButton button) {
-		touch(button.getCenterX(), button.getCenterY());
+		User.touch(activity, button.getCenterX(), button.getCenterY());
 	}
 
-	private void touch(int x, int y) {
-		long now = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-	}
 
 	private void trackball(float x, float y) {
 		long now = SystemClock.uptimeMillis();
@@ -402,19 +376,6 @@ public class GameTest {
 				.setValues(new float[] {0f, y, 0f}).build());
 	}
 
-	/**
-	 * Destroys the victim as the shooter's shot would, through the game thread.
-	 */
-	private void destroy(SpaceObject victim, SpaceObject shooter) {
-		synchronized (Host.surfaceOf(activity)) {
-			Shot shot = ObjectPool.getShot();
-			shot.setShooter(shooter);
-			DestroyEvent event = new DestroyEvent();
-			event.setVictim(victim);
-			event.setReason(shot);
-			thread().update(victim, event);
-		}
-	}
 
 	private String objectiveLine() throws Exception {
 		Field objective = StatusView.class.getDeclaredField("objective");

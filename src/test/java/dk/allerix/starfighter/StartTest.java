@@ -80,6 +80,11 @@ public class StartTest {
 		report.setTime(time);
 		report.setChecksum(Checksum.getChecksumParameter(token.toString(), time));
 		service.reportKills(report);
+		UUID better = service.createPlayer(new Player());
+		report.setToken(better);
+		report.setKills(9);
+		report.setMartyrResult(1);
+		service.reportKills(report);
 		settings().edit().putString(StarFighter.PREFS_TOKEN, token.toString()).commit();
 
 		StarFighter activity = Host.start();
@@ -87,7 +92,8 @@ public class StartTest {
 		assertEquals("Ace", StarFighter.getPlayer().getName());
 		assertEquals("7", ((TextView) activity.findViewById(R.id.PersonalTotalKillScoreText)).getText().toString());
 		assertEquals("3", ((TextView) activity.findViewById(R.id.PersonalMartyrScoreText)).getText().toString());
-		assertEquals("1", ((TextView) activity.findViewById(R.id.PersonalRankingText)).getText().toString());
+		assertEquals("1", ((TextView) activity.findViewById(R.id.PersonalMartyrRankingText)).getText().toString());
+		assertEquals("2", ((TextView) activity.findViewById(R.id.PersonalRankingText)).getText().toString());
 		// The player's code was Unknown, so this start looked the location up once.
 		assertEquals("DK", service.getPlayer(token).getCode());
 	}
