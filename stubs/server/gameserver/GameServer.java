@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the game's server, which is not rebuilt: it keeps players and their kill reports in
+ * memory and answers the game's five calls from them. Requests are form encoded, answers JSON; an
+ * unknown token or call is answered with an error status.
+ * Start: java stubs/server/gameserver/GameServer.java [port], 8642 by default.
+ */
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,12 +23,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.ToLongFunction;
 
-/**
- * Stand-in for the game's server, which is not rebuilt: it keeps players and their kill reports in
- * memory and answers the game's five calls from them. Requests are form encoded, answers JSON; an
- * unknown token or call is answered with an error status.
- * Start: java stubs/server/gameserver/GameServer.java [port], 8642 by default.
- */
 public class GameServer {
 
 	public static final int PORT = 8642;

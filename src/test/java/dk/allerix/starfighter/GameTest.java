@@ -179,6 +179,7 @@ public class GameTest {
 		SpaceObject enemy = GameThread.getEnemies().getFirst();
 
 		synchronized (Host.surfaceOf(activity)) {
+			enemy.setStartPos(200, 100);
 			User.touch(activity, (int) enemy.getCenterX(), (int) enemy.getCenterY());
 			assertEquals(enemy, ship.getCurrentEnemy());
 		}
