@@ -20,7 +20,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		SurfaceHolder holder = getHolder();
 		holder.addCallback(this);
 		thread = new GameThread(holder, context, StarFighter.getHandler());
-		setFocusable(true);
 	}
 
 	public GameThread getThread() {
