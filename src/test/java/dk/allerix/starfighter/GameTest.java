@@ -62,22 +62,6 @@ public class GameTest {
 	}
 
 
-	/**
-	 * Completes the current objective, under the game loop's lock, until the state is left.
-	 */
-	private void completeObjectivesOf(GameState state, java.util.function.BooleanSupplier done) {
-		Host.waitFor(() -> {
-			synchronized (Host.surfaceOf(activity)) {
-				Objective objective = GameThread.getCurrentGameState().getCurrentObjective();
-				if (GameThread.getCurrentGameState() == state && objective != null) {
-					if (objective.getState() == Objective.STATE_WAITING) objective.setState(Objective.STATE_STARTING);
-					if (objective.getState() == Objective.STATE_STARTED) objective.setState(Objective.STATE_COMPLETED);
-				}
-				return done.getAsBoolean();
-			}
-		});
-	}
-
 	@Test
 	public void storyModeStartsTrainingDayAndHandsOnToFirstEncounter() {
 		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeStory, R.id.BtnPlay);
@@ -87,7 +71,7 @@ public class GameTest {
 		assertEquals(GameThread.GAMETYPE_STORY, GameThread.getGameType());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.MainLinearLayout).getVisibility());
 		Host.frames(activity, 20);
-		completeObjectivesOf(state, () -> GameThread.getCurrentGameState() != state);
+		User.completeObjectives(activity, state, () -> GameThread.getCurrentGameState() != state);
 		assertTrue(GameThread.getCurrentGameState() instanceof FirstEncounter);
 		Host.frames(activity, 20);
 	}
@@ -139,7 +123,7 @@ public class GameTest {
 		assertEquals(GameThread.GAMETYPE_TIMETRIAL, GameThread.getGameType());
 		Host.frames(activity, 30);
 
-		completeObjectivesOf(trial, () -> trial.getCurrentObjective() == null);
+		User.completeObjectives(activity, trial, () -> trial.getCurrentObjective() == null);
 
 		assertTrue(User.thread(activity).isVictory());
 		assertNotNull(trial.getElapsedResult());

@@ -19,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.missions.TimeTrialMode;
 import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.service.GameServiceImpl;
@@ -114,13 +113,7 @@ public class OnlineTest {
 		activity = Host.start();
 		User.thread(activity).startGame(GameThread.MISSION_TIMETRIAL);
 		TimeTrialMode trial = (TimeTrialMode) GameThread.getCurrentGameState();
-		Host.waitFor(() -> {
-			synchronized (Host.surfaceOf(activity)) {
-				Objective objective = trial.getCurrentObjective();
-				if (objective != null && objective.getState() == Objective.STATE_STARTED) objective.setState(Objective.STATE_COMPLETED);
-				return objective == null;
-			}
-		});
+		User.completeObjectives(activity, trial, () -> trial.getCurrentObjective() == null);
 		kill(1);
 
 		User.key(activity, KeyEvent.KEYCODE_BACK);

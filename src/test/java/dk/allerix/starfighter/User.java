@@ -6,13 +6,18 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import dk.allerix.starfighter.events.DestroyEvent;
+import dk.allerix.starfighter.missions.GameState;
+import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.ObjectPool;
 import dk.allerix.starfighter.model.Shot;
 import dk.allerix.starfighter.model.SpaceObject;
 import dk.allerix.starfighter.views.GameView;
 
+import java.util.function.BooleanSupplier;
+
 /**
- * What a player does to the app in the tests: clicks, keys, touches, and shots that destroy.
+ * What a player does to the app in the tests: clicks, keys, touches, shots that destroy and
+ * objectives done.
  */
 public class User {
 
@@ -51,5 +56,21 @@ public class User {
 			event.setReason(shot);
 			thread(activity).update(victim, event);
 		}
+	}
+
+	/**
+	 * Completes the state's current objectives, under the game loop's lock, until done holds.
+	 */
+	public static void completeObjectives(StarFighter activity, GameState state, BooleanSupplier done) {
+		Host.waitFor(() -> {
+			synchronized (Host.surfaceOf(activity)) {
+				Objective objective = GameThread.getCurrentGameState().getCurrentObjective();
+				if (GameThread.getCurrentGameState() == state && objective != null) {
+					if (objective.getState() == Objective.STATE_WAITING) objective.setState(Objective.STATE_STARTING);
+					if (objective.getState() == Objective.STATE_STARTED) objective.setState(Objective.STATE_COMPLETED);
+				}
+				return done.getAsBoolean();
+			}
+		});
 	}
 }
