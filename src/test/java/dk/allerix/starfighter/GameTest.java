@@ -20,6 +20,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import dk.allerix.starfighter.gfx.DisplayButton;
+import dk.allerix.starfighter.mission.objectives.firstencounter.ObjectiveDefeatEnemyWaves;
+import dk.allerix.starfighter.mission.objectives.firstencounter.ObjectiveDefendTransports;
+import dk.allerix.starfighter.mission.objectives.firstencounter.ObjectiveEscapeToHomePlanet;
+import dk.allerix.starfighter.mission.objectives.homestruggle.ObjectiveTooLate;
 import dk.allerix.starfighter.missions.ChallengeMode;
 import dk.allerix.starfighter.missions.DemoMode;
 import dk.allerix.starfighter.missions.FirstEncounter;
@@ -37,6 +41,8 @@ import dk.allerix.starfighter.model.Spaceship;
 import dk.allerix.starfighter.views.StatusView;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -331,6 +337,30 @@ public class GameTest {
 		int rounds = GameThread.getSpaceship().getRounds();
 		touch(GameThread.getShootBtn());
 		assertEquals(rounds, GameThread.getSpaceship().getRounds());
+	}
+
+	@Test
+	public void objectivesHandOnEveryShipTheyBuild() {
+		User.thread(activity).startGame(GameThread.MISSION_FIRSTENCOUNTER);
+		assertEquals(14, shipsHandedOn(new ObjectiveDefendTransports(User.thread(activity), "Defend")));
+		assertEquals(14, shipsHandedOn(new ObjectiveDefeatEnemyWaves(User.thread(activity), "Waves")));
+		assertEquals(21, shipsHandedOn(new ObjectiveEscapeToHomePlanet(User.thread(activity), "Escape")));
+		User.thread(activity).startGame(GameThread.MISSION_HOMESTRUGGLE);
+		assertEquals(21, shipsHandedOn(new ObjectiveTooLate(User.thread(activity), "Too late")));
+	}
+
+	/**
+	 * The distinct ships that the objective's start enlists or pools.
+	 */
+	private int shipsHandedOn(Objective objective) {
+		synchronized (Host.surfaceOf(activity)) {
+			GameThread.getEnemies().clear();
+			User.thread(activity).getEnemyPool().clear();
+			objective.startPreActions();
+			Set<SpaceObject> ships = new HashSet<SpaceObject>(GameThread.getEnemies());
+			ships.addAll(User.thread(activity).getEnemyPool());
+			return ships.size();
+		}
 	}
 
 	@Test
