@@ -120,16 +120,17 @@ public class GameServer {
 					.forEach(e -> rows.add("[" + quote(e.getKey()) + "," + e.getValue() + "]"));
 		} else {
 			ToLongFunction<Player> score;
-			Comparator<Player> order;
 			switch (type) {
 				case "martyr": score = player -> player.martyrKills; break;
 				case "player": score = player -> player.kills; break;
 				case "timetrial": score = player -> player.timetrial; break;
 				default: throw new IllegalArgumentException("Unknown highscore " + type);
 			}
-			order = Comparator.comparingLong(score);
-			players.values().stream().filter(player -> !type.equals("timetrial") || player.timetrial != null)
-					.sorted(type.equals("timetrial") ? order : order.reversed()).limit(LIST_SIZE)
+			// The fastest time trial comes first, the most kills otherwise.
+			boolean timetrial = type.equals("timetrial");
+			Comparator<Player> order = Comparator.comparingLong(score);
+			players.values().stream().filter(player -> !timetrial || player.timetrial != null)
+					.sorted(timetrial ? order : order.reversed()).limit(LIST_SIZE)
 					.forEach(player -> rows.add("[" + quote(player.name) + "," + quote(player.country) + "," + score.applyAsLong(player) + "]"));
 		}
 		return "[" + String.join(",", rows) + "]";
