@@ -788,10 +788,12 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 	/**
 	 * A null list means loading failed and only a message is shown. For player, martyr and
 	 * time-trial lists each element holds name, country and score at indexes 0 to 2. Colony lists
-	 * hold colony and kills at indexes 0 and 1.
+	 * hold colony and kills at indexes 0 and 1. A list that arrives after the highscore view was
+	 * left is dropped.
 	 */
 	public void setupHighscoreResult(List<HighscoreElement> highscore) {
 		LinearLayout highscoreLayout = (LinearLayout) findViewById(R.id.HighScorePlaceholder);
+		if(highscoreLayout == null) return;
 
 		if(highscore != null) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);   		
@@ -907,7 +909,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 			
 			// pad short lists with placeholder rows
 			if(highscore.size() < 25) {
-				int rowsToAdd = 50 - highscore.size();
+				int rowsToAdd = 25 - highscore.size();
 				for (int i=0;i<rowsToAdd;i++) {
 					LinearLayout layout = new LinearLayout(this);
 					layout.setLayoutParams(params);
@@ -1064,7 +1066,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 	private void pause() {
 		if(gameLoaded) {
 			if(mpCurrentPlaying != null) {
-				mpCurrentPlaying.stop();
+				mpCurrentPlaying.pause();
 			}
 		
 		    stopSensor();
@@ -1074,7 +1076,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 	}
 	
 	/**
-	 * Music restarts on the player kept from the last playMusic call.
+	 * Music goes on from where pause() left it, on the player kept from the last playMusic call.
 	 */
 	private void resume() {	    
 	    if(settings.getBoolean(PREFS_OPTIONS_ACCELEROMETER_ENABLED, true)) {
@@ -1168,11 +1170,10 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 	}
 	
 	/**
-	 * The previous player is stopped and released only if it is still playing. music must be one
-	 * of the MUSIC_ constants.
+	 * The previous player is stopped and released. music must be one of the MUSIC_ constants.
 	 */
 	public void playMusic(int music) {
-		if (mpCurrentPlaying != null && mpCurrentPlaying.isPlaying()) {
+		if (mpCurrentPlaying != null) {
 			mpCurrentPlaying.stop();
 			mpCurrentPlaying.release();
 		}
@@ -1415,6 +1416,8 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 	public void setupRegisterInfo() {
 		TextView txtCity = (TextView)findViewById(R.id.RegisterCityTextView);
 		TextView txtCountry = (TextView)findViewById(R.id.RegisterCountryTextView);
+		// The register view may have been left before the location arrived.
+		if(txtCity == null) return;
 		txtCity.setText(player.getCity());
 		txtCountry.setText(player.getCountry());
 	}
@@ -1478,7 +1481,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 			calibrateCounter++;
 			calibrateValue += tilt;
 		} else {
-			sensorStartX = calibrateValue / 10;
+			sensorStartX = calibrateValue / calibrateCounter;
 		}
 		tilt = tilt - sensorStartX;		
 		if(tilt < 0) {

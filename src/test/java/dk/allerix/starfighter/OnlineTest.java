@@ -175,6 +175,13 @@ public class OnlineTest {
 
 		Host.waitFor(() -> rows() == 1);
 		assertEquals("Failed to load highscore...", row(0));
+
+		// Back before the list arrives: the menu stays.
+		User.click(activity, R.id.BtnBack);
+		activity.findViewById(R.id.BtnHighscoreColony).performClick();
+		activity.findViewById(R.id.BtnBack).performClick();
+		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(activity.findViewById(R.id.BtnHighscoreColony));
 	}
 
 	@Test
@@ -192,6 +199,13 @@ public class OnlineTest {
 		Player player = service.getPlayer(token());
 		assertEquals("Maverick", player.getName());
 		assertEquals("Copenhagen", player.getCity());
+
+		// Back before the location arrives: the menu stays.
+		User.click(activity, R.id.BtnBack);
+		activity.findViewById(R.id.BtnRegister).performClick();
+		activity.findViewById(R.id.BtnBack).performClick();
+		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(activity.findViewById(R.id.BtnRegister));
 	}
 
 	@Test
