@@ -31,6 +31,8 @@ public class ObjectiveDefeatThePatrol extends Objective {
 		}
 		// in case an enemy gets too close to our fleet, fail the mission
 		for (SpaceObject enemy : GameThread.getEnemies()) {
+			// with fewer than two allies only the player is left, and there is no fleet to spot
+			if (GameThread.getAllies().size() < 2) break;
 			// the second ally marks the fleet position
 			SpaceObject ally = GameThread.getAllies().get(1);
 			// Both centres are cast to int before measuring. Any enemy closer than 1500 units sets

@@ -25,7 +25,7 @@ public class ObjectiveFollowTraitor extends Objective {
     private SpaceStructure hideout;
 
     /**
-     * Shot counter at the start; any later change counts as firing.
+     * Shot counter at the last check; a change while the traitor is on screen counts as firing.
      */
     private int rounds;
 
@@ -76,6 +76,7 @@ public class ObjectiveFollowTraitor extends Objective {
                     400,
                     InfoType.ALERT));
         }
+        rounds = spaceship.getRounds();
     }
 
 

@@ -117,8 +117,8 @@ public class ObjectiveMartyrLevel1 extends Objective {
 			}
 		}	
 		
-		// Compared with ==, so the kill count must land exactly on KILL_COUNTER.
-		if (martyrMode.getKillCounter() == KILL_COUNTER) {
+		// Compared with >=, since kills landing together can step past KILL_COUNTER.
+		if (martyrMode.getKillCounter() >= KILL_COUNTER) {
 			// completed
 			state = 4;
 		}

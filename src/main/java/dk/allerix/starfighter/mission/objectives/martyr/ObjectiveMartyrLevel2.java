@@ -82,7 +82,7 @@ public class ObjectiveMartyrLevel2 extends Objective {
 		}
 		
 		
-		if (martyrMode.getKillCounter() == KILL_COUNTER) {
+		if (martyrMode.getKillCounter() >= KILL_COUNTER) {
 			// completed
 			state = 4;
 		}

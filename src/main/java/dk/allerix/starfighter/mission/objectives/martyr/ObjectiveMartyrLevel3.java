@@ -84,7 +84,7 @@ public class ObjectiveMartyrLevel3 extends Objective {
 			counter = 0;
 		}
 		
-		if (martyrMode.getKillCounter() == KILL_COUNTER) {
+		if (martyrMode.getKillCounter() >= KILL_COUNTER) {
 			// completed
 			state = 4;
 		}
