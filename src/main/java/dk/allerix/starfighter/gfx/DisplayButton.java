@@ -57,7 +57,7 @@ public class DisplayButton {
 		Canvas c = new Canvas(btn);
 		Paint p = new Paint();
 		p.setAntiAlias(true);
-		RadialGradient shader = new RadialGradient(left, top, width/2, 
+		RadialGradient shader = new RadialGradient(width/2, height/2, width/2, 
 				color1, color2, Shader.TileMode.MIRROR);
 		p.setShader(shader);
 		p.setDither(true);
@@ -77,7 +77,7 @@ public class DisplayButton {
 		pBorder.setColor(Color.WHITE);
 		pBorder.setStrokeWidth(3);
 		pBorder.setStyle(Paint.Style.STROKE);
-		RadialGradient shaderBorder = new RadialGradient(left, top, width/2, 
+		RadialGradient shaderBorder = new RadialGradient(width/2, height/2, width/2, 
 				Color.WHITE, Color.RED, Shader.TileMode.MIRROR);
 		pBorder.setShader(shaderBorder);
 		pBorder.setAntiAlias(true);

@@ -44,9 +44,11 @@ public class BackgroundAbove extends Background {
 		x += (spaceshipSpeedX * -.55f);
 		y += (spaceshipSpeedY * -.55f);
 
-		// Wraps to -width once x passes the screen width. Only the right edge is checked.
+		// Wraps to -width once x passes the screen width, and to width once x passes -width.
 		if (x > width) {
 			x = 0 - width;
+		} else if (x < 0 - width) {
+			x = width;
 		}
 	}
 }

@@ -208,6 +208,8 @@ public class Explosion extends SpaceDrawable implements ResetAble {
      *            Position on the Y axis.
      */
     public void setPosition(float x, float y) {
+        this.x = x;
+        this.y = y;
         // All fragments start from the same point.
         for (ExplosionFragment fragment : fragments) {
             fragment.setPosition(x, y);

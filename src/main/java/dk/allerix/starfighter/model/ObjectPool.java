@@ -100,7 +100,7 @@ public class ObjectPool {
 		}
 		
 		Explosion.setWidth(starFighter.getWindowManager().getDefaultDisplay().getWidth());
-		Explosion.setWidth(starFighter.getWindowManager().getDefaultDisplay().getHeight());
+		Explosion.setHeight(starFighter.getWindowManager().getDefaultDisplay().getHeight());
 	}
 	
 	/**

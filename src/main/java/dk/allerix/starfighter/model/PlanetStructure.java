@@ -189,6 +189,7 @@ public class PlanetStructure extends SpaceDrawable {
 	    float scaleHeight = ((float) newHeight) / height;
 	 // Create a matrix for the manipulation
 	    Matrix matrix = new Matrix(); 
+	    matrix.setScale(scaleWidth, scaleHeight);
 	 // recreate the new Bitmap
 	  Bitmap shadow = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true); 
 	  Canvas canvas = new Canvas(shadow);

@@ -165,9 +165,9 @@ public class ShockWave extends SpaceDrawable implements Impactable,ResetAble {
 		waves[0].radius = 5;
 		waves[0].delay = 0;
 		waves[1].radius = 5;
-		waves[1].delay = 15;
+		waves[1].delay = 25;
 		waves[2].radius = 5;
-		waves[2].delay = 30;
+		waves[2].delay = 40;
 		
 		inUse = false;
 	}

@@ -251,6 +251,17 @@ public abstract class SpaceObject extends SpaceDrawable implements Comparable<Sp
         distance = Calculator.calculateDistance((int) centerX, (int) centerY, width/2, height/2);
         
         if(distance < width) {
+            if(shadow) {
+                canvas.save();
+                // The shadow is drawn first, 35 px right of and below the sprite, so the
+                // sprite lies over it.
+                int shadowPos = 35;
+                canvas.rotate(currentAngle, centerX + shadowPos, centerY + shadowPos);
+                // shadowBitmap exists only after createShadow has run, which setShadow(true) does.
+                shadowBitmap.setBounds((int)left + shadowPos, (int)top + shadowPos, ((int) left + shadowBitmap.getBitmap().getWidth() + shadowPos), ((int) top + shadowBitmap.getBitmap().getHeight() + shadowPos));
+                shadowBitmap.draw(canvas);
+                canvas.restore();
+            }
             // Rotation is about the object's own center. save/restore keeps the rotation off later
             // draws.
             canvas.save();
@@ -259,16 +270,6 @@ public abstract class SpaceObject extends SpaceDrawable implements Comparable<Sp
             currentBitmap.setBounds((int)left, (int)top, ((int) left + originalBitmap.getBitmap().getWidth()), ((int) top + originalBitmap.getBitmap().getHeight()));
             currentBitmap.draw(canvas);
             canvas.restore();
-            if(shadow) {
-                canvas.save();
-                // The shadow is drawn 35 px right of and below the sprite.
-                int shadowPos = 35;
-                canvas.rotate(currentAngle, centerX + shadowPos, centerY + shadowPos);
-                // shadowBitmap exists only after createShadow has run, which setShadow(true) does.
-                shadowBitmap.setBounds((int)left + shadowPos, (int)top + shadowPos, ((int) left + shadowBitmap.getBitmap().getWidth() + shadowPos), ((int) top + shadowBitmap.getBitmap().getHeight() + shadowPos));
-                shadowBitmap.draw(canvas);
-                canvas.restore();
-            }
         }
     }
     
@@ -298,18 +299,19 @@ public abstract class SpaceObject extends SpaceDrawable implements Comparable<Sp
     
     @Override
     public int compareTo(final SpaceObject another) {
-        // Whenever a Missile is involved the result is always > 0
+        // Missiles sort after every other object, then objects without a current enemy. The rest
+        // sort by the distance to their current enemy, nearest first.
         int result;
-        if(currentEnemy == null) {
-            result = 0;
-        } else if((this instanceof Missile) || another instanceof Missile) {
-            result = 1;
+        if((this instanceof Missile) || another instanceof Missile) {
+            result = Boolean.compare(this instanceof Missile, another instanceof Missile);
+        } else if(currentEnemy == null || another.currentEnemy == null) {
+            result = Boolean.compare(currentEnemy == null, another.currentEnemy == null);
         } else {
             int centerX = (int)getCenterX();
             int centerY = (int)getCenterY();
             int currentEnemyDistance = Calculator.calculateDistance(centerX, centerY, (int) currentEnemy.getCenterX(), (int) currentEnemy.getCenterY());
-            int anotherEnemyDistance = Calculator.calculateDistance(centerX, centerY, (int) another.getCenterX(), (int) another.getCenterY());
-            result = anotherEnemyDistance > currentEnemyDistance ? -1 : 1;
+            int anotherEnemyDistance = Calculator.calculateDistance((int) another.getCenterX(), (int) another.getCenterY(), (int) another.currentEnemy.getCenterX(), (int) another.currentEnemy.getCenterY());
+            result = Integer.compare(currentEnemyDistance, anotherEnemyDistance);
         }
         return result;
     }

@@ -59,6 +59,7 @@ public class SpaceUnit extends SpaceObject {
         super(id, startPosX, startPosY, speed, originalBitmap, hull, name,
                 shotColor, collideAble, maneuverability);
         this.shootRange = shootRange;
+        this.rateOfFire = rateOfFire;
         this.laser = new Weapon(rateOfFire);
     }
 

@@ -116,7 +116,7 @@ public class Spaceship extends SpaceObject {
         
         this.rounds = rounds;        
         
-        this.moveable = true;
+        this.moveable = moveable;
         
         // Rates are counted in move() calls, because each move reloads every weapon once. A
         // missile or shockwave fires at most once per 25 moves, a mine once per 5.

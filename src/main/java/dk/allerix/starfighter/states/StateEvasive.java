@@ -40,16 +40,16 @@ public class StateEvasive extends AbstractState {
 		// Fly new course
 		float change = source.getManeuverability();
 		if( source.getCenterX() < newX ) {
-			speed.decelerateX( change );
-		}
-		if( source.getCenterX() > newX ) {
 			speed.accelerateX( change );
 		}
+		if( source.getCenterX() > newX ) {
+			speed.decelerateX( change );
+		}
 		if( source.getCenterY() < newY ) {
-			speed.decelerateY( change );
+			speed.accelerateY( change );
 		}
 		if( source.getCenterY() > newY ) {
-			speed.accelerateY( change );
+			speed.decelerateY( change );
 		}
 
 		// If enemy still near keep doing evasive maneuvers

@@ -108,18 +108,15 @@ public class Calculator {
 
 		int sourceAngle = Calculator.calculateAngle(source.getSpeed().getSpeedX(), source.getSpeed().getSpeedY());
 
-		// Dropping signs folds both angles into 0..180, so directions mirrored across the x axis
-		// compare equal.
-		if(sourceAngle < 0)
-			sourceAngle = sourceAngle * -1;
-
-		if(angleToTarget < 0)
-			angleToTarget = angleToTarget * -1;
+		// The difference is folded into 0..180, so -170 and 170 lie 20 degrees apart.
+		int difference = Math.abs(sourceAngle - angleToTarget);
+		if(difference > 180)
+			difference = 360 - difference;
 
 		int offset = 20;
 		
-		// Both bounds are strict, so a difference of exactly 20 degrees fails.
-		if(sourceAngle < angleToTarget + offset && sourceAngle > angleToTarget - offset)
+		// The bound is strict, so a difference of exactly 20 degrees fails.
+		if(difference < offset)
 			canSee = true;
 		
 		return canSee;
