@@ -1,6 +1,8 @@
 package dk.allerix.starfighter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -18,12 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import dk.allerix.starfighter.gfx.DisplayButton;
 import dk.allerix.starfighter.mission.objectives.firstencounter.ObjectiveDefeatEnemyWaves;
+import dk.allerix.starfighter.mission.objectives.firstencounter.ObjectiveDefeatThePatrol;
 import dk.allerix.starfighter.mission.objectives.firstencounter.ObjectiveDefendTransports;
 import dk.allerix.starfighter.mission.objectives.firstencounter.ObjectiveEscapeToHomePlanet;
+import dk.allerix.starfighter.mission.objectives.homestruggle.ObjectiveFollowTraitor;
 import dk.allerix.starfighter.mission.objectives.homestruggle.ObjectiveTooLate;
+import dk.allerix.starfighter.mission.objectives.martyr.ObjectiveMartyrLevel2;
+import dk.allerix.starfighter.mission.objectives.martyr.ObjectiveMartyrLevel3;
+import dk.allerix.starfighter.mission.objectives.martyr.ObjectiveMartyrLevel4;
 import dk.allerix.starfighter.missions.ChallengeMode;
 import dk.allerix.starfighter.missions.DemoMode;
 import dk.allerix.starfighter.missions.FirstEncounter;
@@ -34,14 +42,20 @@ import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.missions.PaybackTime;
 import dk.allerix.starfighter.missions.TimeTrialMode;
 import dk.allerix.starfighter.missions.TrainingDay;
+import dk.allerix.starfighter.model.Explosion;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
+import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceObject;
+import dk.allerix.starfighter.model.SpaceUnit;
 import dk.allerix.starfighter.model.Spaceship;
+import dk.allerix.starfighter.util.Calculator;
 import dk.allerix.starfighter.views.StatusView;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -120,6 +134,17 @@ public class GameTest {
 		Host.waitFor(() -> martyr.getKillCounter() == 1);
 		assertEquals("Become a Martyr!, Kills: 1", objectiveLine());
 		assertEquals(1, StarFighter.getSettings().getInt(StarFighter.PREFS_UNREPORTED_KILLS, 0));
+
+		// Two kills between checks step past a level's limit, and the level completes all the same.
+		int[] limits = {8, 16, 24};
+		Class<?>[] levels = {ObjectiveMartyrLevel2.class, ObjectiveMartyrLevel3.class, ObjectiveMartyrLevel4.class};
+		for (int i = 0; i < limits.length; i++) {
+			synchronized (Host.surfaceOf(activity)) {
+				while (martyr.getKillCounter() <= limits[i]) martyr.addKill();
+			}
+			Class<?> next = levels[i];
+			Host.waitFor(() -> next.isInstance(martyr.getCurrentObjective()));
+		}
 	}
 
 	@Test
@@ -255,6 +280,17 @@ public class GameTest {
 			tilt(0.3f);
 			assertEquals(angle, ship.getCurrentAngle());
 		}
+
+		// The next game's first eleven readings set the level that later readings steer from.
+		User.key(activity, KeyEvent.KEYCODE_MENU);
+		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
+		ship = GameThread.getSpaceship();
+		synchronized (Host.surfaceOf(activity)) {
+			for (int i = 0; i < 11; i++) tilt(6.0f);
+			int level = ship.getCurrentAngle();
+			tilt(6.0f);
+			assertEquals(level, ship.getCurrentAngle());
+		}
 	}
 
 	@Test
@@ -274,9 +310,11 @@ public class GameTest {
 	}
 
 	@Test
-	public void pauseHoldsTheGameUntilATouchAndARecreatedActivityResumesIt() {
+	public void pauseHoldsTheGameUntilATouchAndARecreatedActivityResumesIt() throws Exception {
 		User.click(activity, R.id.BtnGameMode, R.id.BtnGameModeArcade, R.id.BtnPlay);
 		GameState arcade = GameThread.getCurrentGameState();
+		// A device's player fails a start in a state that doesn't allow one.
+		shadowOf(music()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 
 		Host.controller.pause();
 		assertEquals(GameThread.PAUSE, GameThread.getmMode());
@@ -285,6 +323,7 @@ public class GameTest {
 		Host.surfaceOf(activity).destroy();
 		Host.controller.resume();
 		assertEquals(View.VISIBLE, game.getVisibility());
+		assertTrue(music().isPlaying());
 		Host.surfaceOf(activity).create();
 		Host.frames(activity, 3);
 		assertEquals(GameThread.PAUSE, GameThread.getmMode());
@@ -349,6 +388,76 @@ public class GameTest {
 		assertEquals(21, shipsHandedOn(new ObjectiveTooLate(User.thread(activity), "Too late")));
 	}
 
+	@Test
+	public void patrolAndTraitorObjectivesFailOnlyForWhatTheyWatch() {
+		User.thread(activity).startGame(GameThread.MISSION_FIRSTENCOUNTER);
+		synchronized (Host.surfaceOf(activity)) {
+			Objective patrol = new ObjectiveDefeatThePatrol(User.thread(activity), "Patrol");
+			patrol.startPreActions();
+			// Only the player's ship is left of the allies: no fleet for the patrol to spot.
+			while (GameThread.getAllies().size() > 1) GameThread.getAllies().removeLast();
+			patrol.checkState();
+			assertEquals(Objective.STATE_STARTING, patrol.getState());
+		}
+
+		User.thread(activity).startGame(GameThread.MISSION_HOMESTRUGGLE);
+		synchronized (Host.surfaceOf(activity)) {
+			Spaceship ship = GameThread.getSpaceship();
+			SpaceObject traitor = SpaceFactory.create(20);
+			User.thread(activity).enlistAlly(traitor);
+			Objective follow = new ObjectiveFollowTraitor(User.thread(activity), "Follow");
+			follow.startPreActions();
+			float x = ship.getLeft(), y = ship.getTop();
+			traitor.setStartPos(x + 1000, y);
+			ship.shoot();
+			follow.checkState();
+			traitor.setStartPos(x + 150, y);
+			follow.checkState();
+			assertEquals(Objective.STATE_STARTING, follow.getState());
+			ship.shoot();
+			follow.checkState();
+			assertEquals(Objective.STATE_FAILED, follow.getState());
+		}
+	}
+
+	@Test
+	public void unitsTargetTheNearestShipAndFireOnlyAtWhatIsInFront() {
+		SpaceUnit source = (SpaceUnit) SpaceFactory.create(100);
+		SpaceObject near = SpaceFactory.create(100), far = SpaceFactory.create(100), missile = SpaceFactory.create(1700);
+		source.setStartPos(0, 0);
+		near.setStartPos(100, 0);
+		far.setStartPos(500, 0);
+		missile.setStartPos(50, 0);
+		LinkedList<SpaceObject> enemies = new LinkedList<SpaceObject>(Arrays.asList(missile, far, near));
+		for (SpaceObject enemy : enemies) enemy.setCurrentEnemy(source);
+		source.setEnemies(enemies);
+		source.getStateStandGround().start(source);
+		assertEquals(near, source.getCurrentEnemy());
+		assertEquals(Arrays.asList(near, far, missile), enemies);
+		assertEquals(0, near.compareTo(near));
+
+		// Heading up the screen, a ship sees what lies above it and not what lies below.
+		source.getSpeed().setSpeedX(0);
+		source.getSpeed().setSpeedY(-2);
+		near.setStartPos(0, -300);
+		assertTrue(Calculator.isInFrontOf(source));
+		near.setStartPos(0, 300);
+		assertFalse(Calculator.isInFrontOf(source));
+	}
+
+	@Test
+	public void explosionsAreDrawnWithinAScreenWidthOfTheCentre() {
+		android.view.Display display = activity.getWindowManager().getDefaultDisplay();
+		int width = display.getWidth(), height = display.getHeight();
+		Bitmap bitmap = Bitmap.createBitmap(width, height / 2 + width + 10, Bitmap.Config.ARGB_8888);
+		Explosion explosion = new Explosion(15, 10, Explosion.TYPE_SMALL);
+		explosion.setPosition(width / 2, height / 2 + width - 10);
+		explosion.draw(new Canvas(bitmap));
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel != 0));
+	}
+
 	/**
 	 * The distinct ships that the objective's start enlists or pools.
 	 */
@@ -391,6 +500,12 @@ public class GameTest {
 				.setValues(new float[] {0f, y, 0f}).build());
 	}
 
+
+	private android.media.MediaPlayer music() throws Exception {
+		Field music = StarFighter.class.getDeclaredField("mpCurrentPlaying");
+		music.setAccessible(true);
+		return (android.media.MediaPlayer) music.get(null);
+	}
 
 	private String objectiveLine() throws Exception {
 		Field objective = StatusView.class.getDeclaredField("objective");
