@@ -176,12 +176,7 @@ public class OnlineTest {
 		Host.waitFor(() -> rows() == 1);
 		assertEquals("Failed to load highscore...", row(0));
 
-		// Back before the list arrives: the menu stays.
-		User.click(activity, R.id.BtnBack);
-		activity.findViewById(R.id.BtnHighscoreColony).performClick();
-		activity.findViewById(R.id.BtnBack).performClick();
-		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertNotNull(activity.findViewById(R.id.BtnHighscoreColony));
+		backBeforeTheResultArrives(R.id.BtnHighscoreColony);
 	}
 
 	@Test
@@ -200,12 +195,7 @@ public class OnlineTest {
 		assertEquals("Maverick", player.getName());
 		assertEquals("Copenhagen", player.getCity());
 
-		// Back before the location arrives: the menu stays.
-		User.click(activity, R.id.BtnBack);
-		activity.findViewById(R.id.BtnRegister).performClick();
-		activity.findViewById(R.id.BtnBack).performClick();
-		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertNotNull(activity.findViewById(R.id.BtnRegister));
+		backBeforeTheResultArrives(R.id.BtnRegister);
 	}
 
 	@Test
@@ -244,6 +234,18 @@ public class OnlineTest {
 
 		User.key(activity, KeyEvent.KEYCODE_MENU);
 		assertSame(rating, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/**
+	 * From the current view back to its menu, then the button that starts a load and Back again
+	 * before the load's result is handed on: the menu stays when it arrives.
+	 */
+	private void backBeforeTheResultArrives(int button) {
+		User.click(activity, R.id.BtnBack);
+		activity.findViewById(button).performClick();
+		activity.findViewById(R.id.BtnBack).performClick();
+		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(activity.findViewById(button));
 	}
 
 	private int rows() {
