@@ -516,7 +516,7 @@ public class GameThread extends Thread implements Observer {
 							sw.addObserver(this);
 							shots.add(sw);
 							StarFighter.getVibrator().vibrate(30);
-							starFighter.playSound(15);
+							starFighter.playSound(StarFighter.SOUND_SHOCKWAVE);
 						} 
 						break;
 				}
@@ -631,7 +631,7 @@ public class GameThread extends Thread implements Observer {
 		synchronized (surfaceHolder) {
 			if(state == STATE_INGAME && mMode == RUNNING && spaceship.getRounds() > 0) {
 				spaceship.shoot();
-				starFighter.playGameSound(2);
+				starFighter.playGameSound(StarFighter.SOUND_LASER);
 			}
 		}
 	}
@@ -719,10 +719,10 @@ public class GameThread extends Thread implements Observer {
 				}else {
 					if(enemies.contains(event.getShooter())) {
 						enemyShots.add(shot);
-						starFighter.playGameSound(4);
+						starFighter.playGameSound(StarFighter.SOUND_ENEMY_LASER);
 					} else {
 						shots.add(shot);
-						starFighter.playGameSound(2);
+						starFighter.playGameSound(StarFighter.SOUND_LASER);
 					}
 				}
 			} else if(data instanceof HitEvent) {
@@ -736,7 +736,7 @@ public class GameThread extends Thread implements Observer {
 				if(impactObj instanceof Shot || impactObj instanceof Asteroid) {
 					explosion = ObjectPool.getExplosion(0);
 					explosion.setPosition(impactObj.getCenterX(), impactObj.getCenterY());
-					starFighter.playGameSound(8);
+					starFighter.playGameSound(StarFighter.SOUND_EXPLOSION_HIT);
 					spaceObjectsToDispose.add(impactObj);
 					if(event.getVictim() instanceof Spaceship) {
 						StarFighter.getVibrator().vibrate(50);
@@ -751,7 +751,7 @@ public class GameThread extends Thread implements Observer {
 				} else if(impactObj instanceof Missile) {
 					explosion = ObjectPool.getExplosion(2);
 					explosion.setPosition(event.getVictim().getCenterX(), event.getVictim().getCenterY());
-					starFighter.playGameSound(1);
+					starFighter.playGameSound(StarFighter.SOUND_EXPLOSION);
 					if(event.getVictim() instanceof Spaceship) 
 						StarFighter.getVibrator().vibrate(150);
 					spaceObjectsToDispose.add(impactObj);
@@ -784,7 +784,7 @@ public class GameThread extends Thread implements Observer {
 						infoContainer.addInfo(info);
 					}
 					
-					starFighter.playGameSound(1);
+					starFighter.playGameSound(StarFighter.SOUND_EXPLOSION);
 					Explosion explosion;
 					if(event.getVictim() instanceof Missile) 
 						explosion= ObjectPool.getExplosion(2);
@@ -857,13 +857,13 @@ public class GameThread extends Thread implements Observer {
 				else
 					alliesToEnlist.add(missile);
 				if(event.getShooter() == spaceship)
-					starFighter.playGameSound(6);
+					starFighter.playGameSound(StarFighter.SOUND_SPACESHIP_MISSILE);
 				else 
-					starFighter.playGameSound(10);
+					starFighter.playGameSound(StarFighter.SOUND_MISSILE);
 				// Raises the warning at once. The next physics step recomputes it from the
 				// enlisted missiles.
 				if(event.getTarget() == spaceship) {
-					starFighter.playGameSound(9);
+					starFighter.playGameSound(StarFighter.SOUND_MISSILE_LOCK);
 					missileLock= true;
 				}
 			}

@@ -146,22 +146,22 @@ public class InitializeTask extends AsyncTask<Void, Integer, Void> {
 	private HashMap<Integer, Integer> initSounds() {
 		HashMap<Integer, Integer> soundPoolMap;
 		soundPoolMap = new HashMap<Integer, Integer>();
-		// Keys are the sound ids callers look up. 3 and 12 are not loaded, and 5 and 7 both load
-		// the ding clip.
-		soundPoolMap.put( 1, soundPool.load( starFighter, R.raw.grenade, 1 ) );
-		soundPoolMap.put( 2, soundPool.load( starFighter, R.raw.laser, 1 ) );
-		soundPoolMap.put( 4, soundPool.load( starFighter, R.raw.enemy_laser, 1 ) );
-		soundPoolMap.put( 5, soundPool.load( starFighter, R.raw.ding, 1 ) );
-		soundPoolMap.put( 6, soundPool.load( starFighter, R.raw.spaceship_missile, 1 ) );
-		soundPoolMap.put( 7, soundPool.load( starFighter, R.raw.ding, 1 ) );
-		soundPoolMap.put( 8, soundPool.load( starFighter, R.raw.hit_explosion, 1 ) );
-		soundPoolMap.put( 9, soundPool.load( starFighter, R.raw.missile_lock, 1 ) );
-		soundPoolMap.put( 10, soundPool.load( starFighter, R.raw.missile, 1 ) );
-		soundPoolMap.put( 11, soundPool.load( starFighter, R.raw.alert, 1 ) );
-		soundPoolMap.put( 13, soundPool.load( starFighter, R.raw.beep, 1 ) );
-		soundPoolMap.put( 14, soundPool.load( starFighter, R.raw.gun, 1 ) );
-		soundPoolMap.put( 15, soundPool.load( starFighter, R.raw.shockwave, 1 ) );
-		soundPoolMap.put( 16, soundPool.load( starFighter, R.raw.mine, 1 ) );		
+		// Keys are the sound ids callers look up. SOUND_INTRO and SOUND_GAMEOVER are not loaded,
+		// and SOUND_OBJECTIVE_COMPLETE and SOUND_INFO both load the ding clip.
+		soundPoolMap.put( StarFighter.SOUND_EXPLOSION, soundPool.load( starFighter, R.raw.grenade, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_LASER, soundPool.load( starFighter, R.raw.laser, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_ENEMY_LASER, soundPool.load( starFighter, R.raw.enemy_laser, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_OBJECTIVE_COMPLETE, soundPool.load( starFighter, R.raw.ding, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_SPACESHIP_MISSILE, soundPool.load( starFighter, R.raw.spaceship_missile, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_INFO, soundPool.load( starFighter, R.raw.ding, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_EXPLOSION_HIT, soundPool.load( starFighter, R.raw.hit_explosion, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_MISSILE_LOCK, soundPool.load( starFighter, R.raw.missile_lock, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_MISSILE, soundPool.load( starFighter, R.raw.missile, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_ALERT, soundPool.load( starFighter, R.raw.alert, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_BEEP, soundPool.load( starFighter, R.raw.beep, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_GUN, soundPool.load( starFighter, R.raw.gun, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_SHOCKWAVE, soundPool.load( starFighter, R.raw.shockwave, 1 ) );
+		soundPoolMap.put( StarFighter.SOUND_MINE, soundPool.load( starFighter, R.raw.mine, 1 ) );		
 		return soundPoolMap;
 	}
 
