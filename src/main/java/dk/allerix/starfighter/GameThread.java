@@ -803,10 +803,10 @@ public class GameThread extends Thread implements Observer {
 	                	Impactable impactable = (Impactable) event.getReason();
 	                	if(impactable.getShooter() == spaceship) {
 	                		// Kill reports go to the UI handler only when the shooter is the
-	                		// player ship. The message carries just the "kill_report" key.
+	                		// player ship. The message carries just the MSG_KILL_REPORT key.
 	                		Message msg = new Message();
 	                		Bundle data2 = new Bundle();
-	                		data2.putString("kill_report", "");
+	                		data2.putString(StarFighter.MSG_KILL_REPORT, "");
 	                		msg.setData(data2);
 	                		StarFighter.getHandler().sendMessage(msg);
 	                	}
@@ -1225,7 +1225,7 @@ public class GameThread extends Thread implements Observer {
 			
 			// Classic trackball control switches to mode 2 and skips the speed buttons. Otherwise
 			// they are placed from the current height; 320 gives tops at 175 and 115.
-			boolean classic = StarFighter.getSettings().getBoolean("trackball_classic_enabled", false);
+			boolean classic = StarFighter.getSettings().getBoolean(StarFighter.PREFS_OPTIONS_TRACKBALL_CLASSIC, false);
 			if(classic)
 				StarFighter.setCurrentControlMode(2);
 			else {

@@ -47,7 +47,7 @@ public class InitializeTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected Void doInBackground( Void... params ) {
-		SharedPreferences settings = starFighter.getSharedPreferences( "starfighter_user_data", 0 );
+		SharedPreferences settings = starFighter.getSharedPreferences( StarFighter.PREFS_USER_DATA, 0 );
 		starFighter.setVolumeControlStream( AudioManager.STREAM_MUSIC );
 
 		GameService gameService = new GameServiceImpl( starFighter );
@@ -86,7 +86,7 @@ public class InitializeTask extends AsyncTask<Void, Integer, Void> {
 		// Register player if first time run and update location
 		Player player = new Player();
 		try {
-			String token = settings.getString( "token", null );
+			String token = settings.getString( StarFighter.PREFS_TOKEN, null );
 			// No stored token means a first run: register a new player and keep the token the
 			// service returns.
 			if( token == null ) {
@@ -102,9 +102,9 @@ public class InitializeTask extends AsyncTask<Void, Integer, Void> {
 				player.setToken( newToken );
 
 				SharedPreferences.Editor editor = settings.edit();
-				editor.putString( "token", newToken.toString() );
+				editor.putString( StarFighter.PREFS_TOKEN, newToken.toString() );
 				// A new token starts with no unreported kills.
-				editor.putInt( "unreported_kills", 0 );
+				editor.putInt( StarFighter.PREFS_UNREPORTED_KILLS, 0 );
 				editor.commit();
 			} else {
 				player = gameService.getPlayer( UUID.fromString( token ) );
@@ -122,20 +122,20 @@ public class InitializeTask extends AsyncTask<Void, Integer, Void> {
 			// Any failure is only stored as last_error. The player set below is then the local
 			// object, possibly partly filled.
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString( "last_error", e.getMessage() );
+			editor.putString( StarFighter.PREFS_LAST_ERROR, e.getMessage() );
 			editor.commit();
 		}
 		// Set on every path, including after a failure.
 		StarFighter.setPlayer( player );
 
 		// Initialize user settings if first time
-		if( settings.getString( "options_set", null ) == null ) {
+		if( settings.getString( StarFighter.PREFS_OPTIONS_SET, null ) == null ) {
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString( "options_set", "done" );
-			editor.putBoolean( "accelerometer_enabled", false );
-			editor.putBoolean( "vibrator_enabled", true );
-			editor.putBoolean( "music_enabled", true );
-			editor.putBoolean( "sound_enabled", true );
+			editor.putString( StarFighter.PREFS_OPTIONS_SET, "done" );
+			editor.putBoolean( StarFighter.PREFS_OPTIONS_ACCELEROMETER_ENABLED, false );
+			editor.putBoolean( StarFighter.PREFS_OPTIONS_VIBRATOR_ENABLED, true );
+			editor.putBoolean( StarFighter.PREFS_OPTIONS_MUSIC_ENABLED, true );
+			editor.putBoolean( StarFighter.PREFS_OPTIONS_SOUND_ENABLED, true );
 
 			editor.commit();
 		}

@@ -61,7 +61,7 @@ public class ReportKillTask extends AsyncTask<Report, Void, Void> {
 			SharedPreferences.Editor editor = settings.edit();
 			// Reset only after reportKills returns. On failure the count is kept for a later
 			// report.
-			editor.putInt( "unreported_kills", 0 );
+			editor.putInt( StarFighter.PREFS_UNREPORTED_KILLS, 0 );
 			editor.commit(); 
 			
 			// If this fetch fails it is logged too, but the kill counter has already been cleared.
@@ -69,7 +69,7 @@ public class ReportKillTask extends AsyncTask<Report, Void, Void> {
 			StarFighter.setPlayer( player );
 		} catch (Exception e) {
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString( "last_error", e.getMessage() );
+			editor.putString( StarFighter.PREFS_LAST_ERROR, e.getMessage() );
 			editor.commit();
 		}
 

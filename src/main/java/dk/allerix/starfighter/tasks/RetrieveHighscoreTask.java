@@ -53,7 +53,7 @@ public class RetrieveHighscoreTask extends AsyncTask<String, Void, List<Highscor
 			highscore = gameService.getHighscore( highscoreType[0] );
 		} catch ( Exception e ) {
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString( "last_error", e.getMessage() );
+			editor.putString( StarFighter.PREFS_LAST_ERROR, e.getMessage() );
 			editor.commit();
 		}
 		return highscore;

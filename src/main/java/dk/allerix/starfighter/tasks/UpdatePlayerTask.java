@@ -50,7 +50,7 @@ public class UpdatePlayerTask extends AsyncTask<Player, Void, Void> {
 		} catch (Exception e) {
 			// The exception is swallowed here, so onPostExecute still closes the dialog.
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString( "last_error", e.getMessage() );
+			editor.putString( StarFighter.PREFS_LAST_ERROR, e.getMessage() );
 			editor.commit();
 		}
 		return null;
