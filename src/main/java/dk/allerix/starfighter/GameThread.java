@@ -406,7 +406,7 @@ public class GameThread extends Thread implements Observer {
 						shootBtn.getLeft(), 
 						shootBtn.getTop(), paintBtn);
 				
-				if(StarFighter.getCurrentControlMode() != 2) {
+				if(StarFighter.getCurrentControlMode() != StarFighter.CONTROL_TRACKBALL_CLASSIC) {
 					canvas.drawBitmap(accelerateBtn.getBtnImage(),
 							accelerateBtn.getLeft(), 
 							accelerateBtn.getTop(), paintBtn);
@@ -417,12 +417,12 @@ public class GameThread extends Thread implements Observer {
 				}
 				
 				switch (Spaceship.getCurrentWeaponSystem() ) {
-					case 0:
+					case Spaceship.WEAPON_SYSTEM_MISSILES:
 						canvas.drawBitmap(weaponSystemMissileBtn.getBtnImage(),
 								weaponSystemMissileBtn.getLeft(), 
 								weaponSystemMissileBtn.getTop(), paintBtn);
 					break;
-					case 1:
+					case Spaceship.WEAPON_SYSTEM_SHOCKWAVES:
 						canvas.drawBitmap(weaponSystemShockWaveBtn.getBtnImage(),
 								weaponSystemShockWaveBtn.getLeft(), 
 								weaponSystemShockWaveBtn.getTop(), paintBtn);
@@ -460,9 +460,9 @@ public class GameThread extends Thread implements Observer {
 				float x = event.getX();
 				float y = event.getY();
 					
-				// The speed buttons exist only outside control mode 2. startGame() does not build
-				// them when classic trackball control is on, so every use checks the mode first.
-				if(StarFighter.getCurrentControlMode() != 2) {
+				// The speed buttons exist only outside classic trackball control. startGame() does
+				// not build them when it is on, so every use checks the mode first.
+				if(StarFighter.getCurrentControlMode() != StarFighter.CONTROL_TRACKBALL_CLASSIC) {
 					int distanceDecelerateBtn = Calculator.calculateDistance((int) x, (int) y, decelerateBtn.getCenterX(), decelerateBtn.getCenterY());
 					int distanceAccelerateBtn = Calculator.calculateDistance((int) x, (int) y, accelerateBtn.getCenterX(), accelerateBtn.getCenterY());
 					
@@ -481,13 +481,13 @@ public class GameThread extends Thread implements Observer {
 				
 				// The missile and shock wave buttons share one position and only the current one
 				// is drawn. Both are pushed so whichever is visible animates, then the system
-				// toggles 0 <-> 1.
+				// toggles between missiles and shock waves.
 				int distance = Calculator.calculateDistance((int) x, (int) y, weaponSystemMissileBtn.getCenterX(), weaponSystemMissileBtn.getCenterY());
 				if (distance < weaponSystemMissileBtn.getRadius()) {
 					weaponSystemMissileBtn.push();
 					weaponSystemShockWaveBtn.push();
 					StarFighter.getVibrator().vibrate(22);
-					Spaceship.setCurrentWeaponSystem(Spaceship.getCurrentWeaponSystem() == 0 ? 1 : 0);
+					Spaceship.setCurrentWeaponSystem(Spaceship.getCurrentWeaponSystem() == Spaceship.WEAPON_SYSTEM_MISSILES ? Spaceship.WEAPON_SYSTEM_SHOCKWAVES : Spaceship.WEAPON_SYSTEM_MISSILES);
 					return true;
 				}
 				
@@ -500,10 +500,10 @@ public class GameThread extends Thread implements Observer {
 				
 				// A touch that hits no button fires the secondary weapon at the touch point.
 				switch (Spaceship.getCurrentWeaponSystem() ) {
-					case 0:
+					case Spaceship.WEAPON_SYSTEM_MISSILES:
 						launchMissile(event.getX(), event.getY());
 						break;
-					case 1:
+					case Spaceship.WEAPON_SYSTEM_SHOCKWAVES:
 						boolean succeded = spaceship.launchShockWave();
 						if(succeded) {
 							ShockWave sw = ObjectPool.getShockWave();
@@ -537,10 +537,10 @@ public class GameThread extends Thread implements Observer {
 			
 			switch(StarFighter.getCurrentControlMode()) {
 
-			case 0:
+			case StarFighter.CONTROL_TRACKBALL_DPAD:
 				float x = event.getX();
 				float tmpX;
-				// Mode 0 turns only when the horizontal motion exceeds 0.15 in either direction,
+				// DPAD mode turns only when the horizontal motion exceeds 0.15 in either direction,
 				// by a fixed 8 per event whatever the size of the motion.
 				if (x < 0) {
 					tmpX = -1.0f * x;
@@ -555,7 +555,7 @@ public class GameThread extends Thread implements Observer {
 				}
 				handled = true;
 			break;
-			case 2:
+			case StarFighter.CONTROL_TRACKBALL_CLASSIC:
 				moveSpaceship(event.getX(), event.getY());
 			break;
 			}
@@ -734,7 +734,7 @@ public class GameThread extends Thread implements Observer {
 				// burst at the victim's centre. Any other SpaceObject handles the impact itself,
 				// and no explosion is added here.
 				if(impactObj instanceof Shot || impactObj instanceof Asteroid) {
-					explosion = ObjectPool.getExplosion(0);
+					explosion = ObjectPool.getExplosion(Explosion.TYPE_HIT);
 					explosion.setPosition(impactObj.getCenterX(), impactObj.getCenterY());
 					starFighter.playGameSound(StarFighter.SOUND_EXPLOSION_HIT);
 					spaceObjectsToDispose.add(impactObj);
@@ -749,7 +749,7 @@ public class GameThread extends Thread implements Observer {
 							Spaceship.addShotsHit();
 					}
 				} else if(impactObj instanceof Missile) {
-					explosion = ObjectPool.getExplosion(2);
+					explosion = ObjectPool.getExplosion(Explosion.TYPE_MEDIUM);
 					explosion.setPosition(event.getVictim().getCenterX(), event.getVictim().getCenterY());
 					starFighter.playGameSound(StarFighter.SOUND_EXPLOSION);
 					if(event.getVictim() instanceof Spaceship) 
@@ -771,7 +771,7 @@ public class GameThread extends Thread implements Observer {
 				// reporting its destruction ends the game.
 				if(observable instanceof Spaceship) {
 					state = STATE_GAME_OVER;
-					Explosion explosion = ObjectPool.getExplosion(3);
+					Explosion explosion = ObjectPool.getExplosion(Explosion.TYPE_LARGE);
 					explosion.setPosition(spaceship.getCenterX(), spaceship.getCenterY());
 	                explosion.addObserver(this);
 	                explosions.add(explosion);
@@ -787,9 +787,9 @@ public class GameThread extends Thread implements Observer {
 					starFighter.playGameSound(StarFighter.SOUND_EXPLOSION);
 					Explosion explosion;
 					if(event.getVictim() instanceof Missile) 
-						explosion= ObjectPool.getExplosion(2);
+						explosion= ObjectPool.getExplosion(Explosion.TYPE_MEDIUM);
 					else
-						explosion = ObjectPool.getExplosion(3);
+						explosion = ObjectPool.getExplosion(Explosion.TYPE_LARGE);
 					
 					explosion.setPosition(event.getVictim().getCenterX(), event.getVictim().getCenterY());
 	                explosion.addObserver(this);
@@ -847,7 +847,7 @@ public class GameThread extends Thread implements Observer {
 				// The missile joins through the enlist lists because the launch can be notified
 				// while enemies or allies are being walked. It sides with its shooter: an enemy
 				// shooter gives an enemy missile, anything else an ally missile.
-				Missile missile = (Missile) SpaceFactory.create(1700);
+				Missile missile = (Missile) SpaceFactory.create(SpaceFactory.MISSILE);
 				missile.setStartPos((int) event.getShooter().getCenterX(), (int) event.getShooter().getCenterY());
 				missile.setShooter(event.getShooter());
 				missile.setTarget(event.getTarget());
@@ -986,7 +986,7 @@ public class GameThread extends Thread implements Observer {
 		// 25 px, which is not above 25 and so draws in the low colour. Rounds are measured against
 		// 500.
 		float hullPctLeft = (currentHull / hullInstrument) * 100.0f / 2.0f;
-		float roundsPctLeft = (float) spaceship.getRounds() / 500.0f * 100.0f / 2.0f;
+		float roundsPctLeft = (float) spaceship.getRounds() / Spaceship.MAX_ROUNDS * 100.0f / 2.0f;
 		float speedPct = (float) Spaceship.getCurrentSpeed() / Spaceship.MAX_SPEED * 100.0f / 2.0f;
 				
 		Paint p;
@@ -1223,11 +1223,11 @@ public class GameThread extends Thread implements Observer {
 				break;
 			}
 			
-			// Classic trackball control switches to mode 2 and skips the speed buttons. Otherwise
-			// they are placed from the current height; 320 gives tops at 175 and 115.
+			// Classic trackball control sets its control mode and skips the speed buttons.
+			// Otherwise they are placed from the current height; 320 gives tops at 175 and 115.
 			boolean classic = StarFighter.getSettings().getBoolean(StarFighter.PREFS_OPTIONS_TRACKBALL_CLASSIC, false);
 			if(classic)
-				StarFighter.setCurrentControlMode(2);
+				StarFighter.setCurrentControlMode(StarFighter.CONTROL_TRACKBALL_CLASSIC);
 			else {
 				decelerateBtn = new DisplayButton(60, 60, 7, height - 145, "-", 36, 24, 38);
 				accelerateBtn = new DisplayButton(60, 60, 7, height - 205, "+", 36, 20, 40);

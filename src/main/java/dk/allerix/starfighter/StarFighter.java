@@ -272,14 +272,14 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
     
     /**
      * Does nothing before the game view exists. Otherwise it stops steering, reports the kills
-     * with the result shown, and puts the menu back over game 7.
+     * with the result shown, and puts the menu back over the demo game.
      */
     public void startMainMenu() {
     	if(gameView != null) {
     		stopSensor();
     		reportKills(true);
     		showGameMenu();
-    		gameThread.startGame(7);
+    		gameThread.startGame(GameThread.MISSION_DEMO);
     		Rating rating = new Rating(this);
     		rating.ask();
     	}
@@ -410,19 +410,19 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 		}
 		
 		if(v.getId() == R.id.BtnMissionFirstEncounter) {
-			startGame(2);
+			startGame(GameThread.MISSION_FIRSTENCOUNTER);
 		}
 		
 		if(v.getId() == R.id.BtnMissionHomeStruggle) {
-			startGame(3);
+			startGame(GameThread.MISSION_HOMESTRUGGLE);
 		}
 		
 		if(v.getId() == R.id.BtnMissionPaybackTime) {
-			startGame(4);
+			startGame(GameThread.MISSION_PAYBACKTIME);
 		}
 		
 		if(v.getId() == R.id.BtnMissionTrainingDay) {
-			startGame(1);
+			startGame(GameThread.MISSION_TRAININGDAY);
 		}
 				
 		if(v.getId() == R.id.BtnOptions) {
@@ -451,7 +451,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 				Button btnPlay = (Button)findViewById(R.id.BtnPlay);
 				btnPlay.setBackgroundDrawable(buttonDrawable);
 				btnPlay.setOnClickListener(this);
-				btnPlay.setTag(5);
+				btnPlay.setTag(GameThread.MISSION_CHALLENGE);
 				
 				Button btnBack = (Button)findViewById(R.id.BtnBack);
 				btnBack.setBackgroundDrawable(buttonBackDrawable);
@@ -471,7 +471,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 				Button btnPlay = (Button)findViewById(R.id.BtnPlay);
 				btnPlay.setBackgroundDrawable(buttonDrawable);
 				btnPlay.setOnClickListener(this);
-				btnPlay.setTag(6);
+				btnPlay.setTag(GameThread.MISSION_MARTYR);
 				
 				Button btnBack = (Button)findViewById(R.id.BtnBack);
 				btnBack.setBackgroundDrawable(buttonBackDrawable);
@@ -553,7 +553,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 				Button btnPlay= (Button)findViewById(R.id.BtnPlay);
 				btnPlay.setBackgroundDrawable(buttonDrawable);
 				btnPlay.setOnClickListener(this);
-				btnPlay.setTag(1);
+				btnPlay.setTag(GameThread.MISSION_TRAININGDAY);
 				
 				Button btnBack = (Button)findViewById(R.id.BtnBack);
 				btnBack.setBackgroundDrawable(buttonBackDrawable);
@@ -566,7 +566,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 				Button btnPlay = (Button)findViewById(R.id.BtnPlay);
 				btnPlay.setBackgroundDrawable(buttonDrawable);
 				btnPlay.setOnClickListener(this);
-				btnPlay.setTag(8);
+				btnPlay.setTag(GameThread.MISSION_TIMETRIAL);
 				
 				Button btnBack = (Button)findViewById(R.id.BtnBack);
 				btnBack.setBackgroundDrawable(buttonBackDrawable);
@@ -1070,7 +1070,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 			}
 		
 		    stopSensor();
-		    GameThread.setMode(2);
+		    GameThread.setMode(GameThread.PAUSE);
 		    gameView.setVisible(false);
 		}
 	}
@@ -1086,14 +1086,14 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 			mpCurrentPlaying.start();
 		}
 		if(GameThread.getCurrentGameState() instanceof DemoMode) {
-			GameThread.setMode(1);
+			GameThread.setMode(GameThread.RUNNING);
 		}		
 	}
 	
 	 
 	/**
 	 * Builds the main screen and embeds the game view. If a non-demo game state already exists,
-	 * that game resumes with the menu hidden. Otherwise the menu is shown over game 7.
+	 * that game resumes with the menu hidden. Otherwise the menu is shown over the demo game.
 	 */
 	public void prepareRun() {
 		setContentView(R.layout.main);
@@ -1112,7 +1112,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 	    	resume();
 	    } else {
  	    	showGameMenu();
-	    	gameThread.startGame(7);
+	    	gameThread.startGame(GameThread.MISSION_DEMO);
 	    }
 	    gameView.setVisible(true);
 	    // Set last, so pause() and reportKills() do nothing until the view, thread and menu exist.
@@ -1234,61 +1234,61 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 		// Ids without a case keep whatever image, origin and class the views held before. Only the
 		// name and the stats are always refreshed.
 		switch(currentUnit.getId())  {
-			case 10: {
+			case SpaceFactory.HUNTER: {
 				image.setBackgroundResource(R.drawable.hunter_64);
 				txtOrigin.setText("Ally"); 
 				txtClass.setText("Fighter");
 				break;
 			}
-			case 20: {
+			case SpaceFactory.AVENGER: {
 				image.setBackgroundResource(R.drawable.avenger_64);
 				txtOrigin.setText("Ally");
 				txtClass.setText("Fighter-Bomber");
 				break;
 			}
-			case 30: {
+			case SpaceFactory.WARRIOR: {
 				image.setBackgroundResource(R.drawable.warrior_64);
 				txtOrigin.setText("Ally");	
 				txtClass.setText("Fighter");
 				break;
 			}
-			case 40: {
+			case SpaceFactory.ALLY_TRANSPORT: {
 				image.setBackgroundResource(R.drawable.ally_transport_64);
 				txtOrigin.setText("Ally");	
 				txtClass.setText("Transport");
 				break;
 			}	
-			case 100: {
+			case SpaceFactory.T100: {
 				image.setBackgroundResource(R.drawable.t100_64);
 				txtOrigin.setText("Enemy");
 				txtClass.setText("Fighter");
 				break;
 			}
-			case 105: {
+			case SpaceFactory.T105: {
 				image.setBackgroundResource(R.drawable.t105_64);
 				txtOrigin.setText("Enemy");
 				txtClass.setText("Fighter");
 				break;
 			}
-			case 200: {
+			case SpaceFactory.B100: {
 				image.setBackgroundResource(R.drawable.b100_64);
 				txtOrigin.setText("Enemy");
 				txtClass.setText("Fighter-Bomber");
 				break;
 			}
-			case 205: {
+			case SpaceFactory.B105: {
 				image.setBackgroundResource(R.drawable.b100_64);
 				txtOrigin.setText("Enemy");
 				txtClass.setText("Fighter-Bomber");
 				break;
 			}
-			case 400: {
+			case SpaceFactory.ENEMY_TRANSPORT: {
 				image.setBackgroundResource(R.drawable.enemy_transport_64);
 				txtOrigin.setText("Enemy");
 				txtClass.setText("Transport");
 				break;
 			}
-			case 500: {
+			case SpaceFactory.ENEMY_ELITE: {
 				image.setBackgroundResource(R.drawable.enemy_elite_64);
 				txtOrigin.setText("Enemy");
 				txtClass.setText("Fighter");
@@ -1301,11 +1301,11 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 		// Each stat is shown as a truncated percentage of a fixed reference: range 500, max speed
 		// 6.3, maneuverability 0.068 and hull 30. A shoot range of 250 shows 50, and a max speed
 		// of 6.3 shows 100.
-		txtLaserRange.setText(String.valueOf(new Float((currentUnit.getShootRange() / 500f) * 100).intValue()));
+		txtLaserRange.setText(String.valueOf(new Float((currentUnit.getShootRange() / SpaceFactory.MAX_LASER_RANGE) * 100).intValue()));
 		txtMissileCapacity.setText(String.valueOf(new Float(currentUnit.getMissilesAvailable()).intValue()));
-		txtSpeed.setText(String.valueOf(new Float((currentUnit.getSpeed().getMaxSpeed() / 6.3f) * 100).intValue()));
-		txtManeuverability.setText(String.valueOf(new Float((currentUnit.getManeuverability() / 0.068f) * 100).intValue()));
-		txtHull.setText(String.valueOf(new Float((currentUnit.getHull() / 30f) * 100).intValue()));
+		txtSpeed.setText(String.valueOf(new Float((currentUnit.getSpeed().getMaxSpeed() / SpaceFactory.MAX_SPEED) * 100).intValue()));
+		txtManeuverability.setText(String.valueOf(new Float((currentUnit.getManeuverability() / SpaceFactory.MAX_MANEUVERABILITY) * 100).intValue()));
+		txtHull.setText(String.valueOf(new Float((currentUnit.getHull() / SpaceFactory.MAX_HULL) * 100).intValue()));
 		
 	}
 
@@ -1334,7 +1334,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 		boolean handled = false;
 		if(gameThread != null) {
 			// menu key returns to the main menu
-			if(keyCode == 82) {
+			if(keyCode == KeyEvent.KEYCODE_MENU) {
 				startMainMenu();
 			} else {
 				handled = gameThread.doKeyUp(keyCode, event);

@@ -170,16 +170,16 @@ public class InitializeTask extends AsyncTask<Void, Integer, Void> {
 	 */
 	private LinkedList<Integer> initShipData() {
 		LinkedList<Integer> shipData = new LinkedList<Integer>();
-		shipData.add( 100 );
-		shipData.add( 105 );
-		shipData.add( 200 );
-		shipData.add( 205 );
-		shipData.add( 500 );
-		shipData.add( 400 );
-		shipData.add( 20 );
-		shipData.add( 10 );
-		shipData.add( 30 );
-		shipData.add( 40 );
+		shipData.add( SpaceFactory.T100 );
+		shipData.add( SpaceFactory.T105 );
+		shipData.add( SpaceFactory.B100 );
+		shipData.add( SpaceFactory.B105 );
+		shipData.add( SpaceFactory.ENEMY_ELITE );
+		shipData.add( SpaceFactory.ENEMY_TRANSPORT );
+		shipData.add( SpaceFactory.AVENGER );
+		shipData.add( SpaceFactory.HUNTER );
+		shipData.add( SpaceFactory.WARRIOR );
+		shipData.add( SpaceFactory.ALLY_TRANSPORT );
 		return shipData;
 	}
 }
