@@ -504,17 +504,17 @@ public class GameThread extends Thread implements Observer {
 						launchMissile(event.getX(), event.getY());
 						break;
 					case Spaceship.WEAPON_SYSTEM_SHOCKWAVES:
-						boolean succeded = spaceship.launchShockWave();
-						if(succeded) {
-							ShockWave sw = ObjectPool.getShockWave();
-							sw.setShooter(spaceship);
-							sw.setX(x);
-							sw.setY(y);
+						boolean succeeded = spaceship.launchShockWave();
+						if(succeeded) {
+							ShockWave shockWave = ObjectPool.getShockWave();
+							shockWave.setShooter(spaceship);
+							shockWave.setX(x);
+							shockWave.setY(y);
 							// Pooled objects may be reused. Observable.addObserver ignores an
 							// observer already registered, so adding again does not double the
 							// notifications.
-							sw.addObserver(this);
-							shots.add(sw);
+							shockWave.addObserver(this);
+							shots.add(shockWave);
 							StarFighter.getVibrator().vibrate(30);
 							starFighter.playSound(StarFighter.SOUND_SHOCKWAVE);
 						} 
@@ -805,9 +805,9 @@ public class GameThread extends Thread implements Observer {
 	                		// Kill reports go to the UI handler only when the shooter is the
 	                		// player ship. The message carries just the MSG_KILL_REPORT key.
 	                		Message msg = new Message();
-	                		Bundle data2 = new Bundle();
-	                		data2.putString(StarFighter.MSG_KILL_REPORT, "");
-	                		msg.setData(data2);
+	                		Bundle bundle = new Bundle();
+	                		bundle.putString(StarFighter.MSG_KILL_REPORT, "");
+	                		msg.setData(bundle);
 	                		StarFighter.getHandler().sendMessage(msg);
 	                	}
 	                }
@@ -817,17 +817,17 @@ public class GameThread extends Thread implements Observer {
 						StarFighter.getVibrator().vibrate(100);
 
 					
-					LinkedList<SpaceObject> tmpList;
+					LinkedList<SpaceObject> opponents;
 					// The victim is still in its list because disposal is deferred, so membership
 					// shows which side it was on. Only the opposing side can hold it as current
 					// enemy or missile target.
 					if(enemies.contains(event.getVictim())) {
-						tmpList = allies;
+						opponents = allies;
 					} else {
-						tmpList = enemies;
+						opponents = enemies;
 					}
 					//remove cross references for destroyed space object
-					for (SpaceObject unit : tmpList) {
+					for (SpaceObject unit : opponents) {
 						if (unit.getCurrentEnemy() == event.getVictim()) {
 							unit.setCurrentEnemy(null);
 						}
@@ -1329,7 +1329,7 @@ public class GameThread extends Thread implements Observer {
 
 
 
-	public static int getmMode() {
+	public static int getMode() {
 		return mMode;
 	}
 	

@@ -44,9 +44,9 @@ public class Rating implements DialogInterface.OnClickListener {
         // Needs a token and at least four plays before asking.
         if (player.getToken() != null && player.getPlays() > 3) {
             SharedPreferences settings = StarFighter.getSettings();
-            boolean asked_for_rating = settings.getBoolean(ASKED_FOR_RATING,
+            boolean askedForRating = settings.getBoolean(ASKED_FOR_RATING,
                     false);
-            if (asked_for_rating == false) {
+            if (!askedForRating) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         starFighter);
                 builder.setTitle("Dear Gamer!");

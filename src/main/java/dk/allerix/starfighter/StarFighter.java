@@ -492,9 +492,9 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 				btnGameMenuStory.setBackgroundDrawable(buttonDrawable);
 				btnGameMenuStory.setOnClickListener(this);
 				
-				Button btnGameMenuTimeTrial= (Button)findViewById(R.id.BtnGameModeMissionSelector);
-				btnGameMenuTimeTrial.setBackgroundDrawable(buttonDrawable);
-				btnGameMenuTimeTrial.setOnClickListener(this);
+				Button btnGameMenuMissionSelector= (Button)findViewById(R.id.BtnGameModeMissionSelector);
+				btnGameMenuMissionSelector.setBackgroundDrawable(buttonDrawable);
+				btnGameMenuMissionSelector.setOnClickListener(this);
 
 				Button btnBack = (Button)findViewById(R.id.BtnBack);
 				btnBack.setBackgroundDrawable(buttonBackDrawable);
@@ -1099,10 +1099,10 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 		setContentView(R.layout.main);
 	    setupMain();
 		
-    	LinearLayout l = (LinearLayout)findViewById(R.id.GamePlaceholder);
+    	LinearLayout gamePlaceholder = (LinearLayout)findViewById(R.id.GamePlaceholder);
     	gameView = (GameView)LayoutInflater.from(this).inflate(R.layout.game, null);
-	    l.removeAllViews();
-	    l.addView(gameView);	    
+	    gamePlaceholder.removeAllViews();
+	    gamePlaceholder.addView(gameView);	    
 	    gameThread = gameView.getThread();
 	    Display display = getWindowManager().getDefaultDisplay(); 
 	    GameThread.setWidth(display.getWidth());
@@ -1135,13 +1135,13 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 		mainLinearLayout.setVisibility(View.VISIBLE);
 		wrapperLinearLayout.setVisibility(View.VISIBLE);
 	    setupMain();
-	    setupAdd();
+	    setupAd();
 	}
 
 	/**
 	 * The old ad view is taken out before a new one is inflated, so the wrapper never holds two.
 	 */
-	private void setupAdd() {
+	private void setupAd() {
 		LayoutInflater factory = LayoutInflater.from(this);
 		LinearLayout wrapperLayout = (LinearLayout)findViewById(R.id.WrapperLinearLayout);
 		// remove reference

@@ -317,7 +317,7 @@ public class GameTest {
 		shadowOf(music()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 
 		Host.controller.pause();
-		assertEquals(GameThread.PAUSE, GameThread.getmMode());
+		assertEquals(GameThread.PAUSE, GameThread.getMode());
 		View game = activity.findViewById(R.id.GameView);
 		assertEquals(View.INVISIBLE, game.getVisibility());
 		Host.surfaceOf(activity).destroy();
@@ -326,9 +326,9 @@ public class GameTest {
 		assertTrue(music().isPlaying());
 		Host.surfaceOf(activity).create();
 		Host.frames(activity, 3);
-		assertEquals(GameThread.PAUSE, GameThread.getmMode());
+		assertEquals(GameThread.PAUSE, GameThread.getMode());
 		User.touch(activity, Host.WIDTH / 2, 10);
-		assertEquals(GameThread.RUNNING, GameThread.getmMode());
+		assertEquals(GameThread.RUNNING, GameThread.getMode());
 
 		activity = Host.recreate();
 		assertEquals(arcade, GameThread.getCurrentGameState());

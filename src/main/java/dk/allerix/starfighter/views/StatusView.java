@@ -94,12 +94,12 @@ public class StatusView extends LinearLayout {
     	// the right border on any width.
     	float xPos = canvas.getWidth() - 108;
     	
-    	RectF rect = new RectF(xPos,5,35 + xPos,30);
-    	canvas.drawRoundRect(rect, 4, 4, paintMissileLock);    	
+    	RectF wrnRect = new RectF(xPos,5,35 + xPos,30);
+    	canvas.drawRoundRect(wrnRect, 4, 4, paintMissileLock);    	
     	canvas.drawText("WRN", 6 + xPos, 22, paintMissileLockTxt);
     	
-    	RectF rect1 = new RectF(xPos,40,35 + xPos,65);
-    	canvas.drawRoundRect(rect1, 4, 4, paintMissileLeft);
+    	RectF weaponStockRect = new RectF(xPos,40,35 + xPos,65);
+    	canvas.drawRoundRect(weaponStockRect, 4, 4, paintMissileLeft);
 	}
 
 	/**
