@@ -539,15 +539,9 @@ public class GameThread extends Thread implements Observer {
 
 			case StarFighter.CONTROL_TRACKBALL_DPAD:
 				float x = event.getX();
-				float tmpX;
 				// DPAD mode turns only when the horizontal motion exceeds 0.15 in either direction,
 				// by a fixed 8 per event whatever the size of the motion.
-				if (x < 0) {
-					tmpX = -1.0f * x;
-				} else {
-					tmpX = x;
-				}
-				if (tmpX > 0.15f) {
+				if (Math.abs(x) > 0.15f) {
 					if (x < 0)
 						moveSpaceShipByAngleChange(-8);
 					else
@@ -987,7 +981,7 @@ public class GameThread extends Thread implements Observer {
 		// 500.
 		float hullPctLeft = (currentHull / hullInstrument) * 100.0f / 2.0f;
 		float roundsPctLeft = (float) spaceship.getRounds() / Spaceship.MAX_ROUNDS * 100.0f / 2.0f;
-		float speedPct = (float) Spaceship.getCurrentSpeed() / Spaceship.MAX_SPEED * 100.0f / 2.0f;
+		float speedPct = Spaceship.getCurrentSpeed() / Spaceship.MAX_SPEED * 100.0f / 2.0f;
 				
 		Paint p;
 		if(hullPctLeft > 25.0f) 

@@ -307,8 +307,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 				}
 				report.setKills(kills);
 				report.setToken(player.getToken());
-				Calendar cal = Calendar.getInstance();
-				long time = cal.getTimeInMillis();						
+				long time = Calendar.getInstance().getTimeInMillis();
 				report.setTime(time);
 				// The checksum is built from the token and the same timestamp set on the report,
 				// so both must come from this single time value.
@@ -677,8 +676,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 				e.printStackTrace();
 			}
 			player.setVersion(version);
-			Calendar cal = Calendar.getInstance();
-			long time = cal.getTimeInMillis();						
+			long time = Calendar.getInstance().getTimeInMillis();
 			player.setTime(time);
 			player.setChecksum(Checksum.getChecksumParameter(player.getToken().toString(), time));			
 			
@@ -976,8 +974,6 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 	 * completion reach the status view even in demo mode.
 	 */
 	public void handleInfo(Message msg) {
-		msg.getData().containsKey(MSG_LOADING_COMPLETED);
-		
 		if(msg.getData().containsKey(MSG_START_OBJECTIVE)) {
 			if(statusView != null) {
 				statusView.setObjective(msg.getData().getString(MSG_START_OBJECTIVE));
@@ -1301,11 +1297,11 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 		// Each stat is shown as a truncated percentage of a fixed reference: range 500, max speed
 		// 6.3, maneuverability 0.068 and hull 30. A shoot range of 250 shows 50, and a max speed
 		// of 6.3 shows 100.
-		txtLaserRange.setText(String.valueOf(new Float((currentUnit.getShootRange() / SpaceFactory.MAX_LASER_RANGE) * 100).intValue()));
-		txtMissileCapacity.setText(String.valueOf(new Float(currentUnit.getMissilesAvailable()).intValue()));
-		txtSpeed.setText(String.valueOf(new Float((currentUnit.getSpeed().getMaxSpeed() / SpaceFactory.MAX_SPEED) * 100).intValue()));
-		txtManeuverability.setText(String.valueOf(new Float((currentUnit.getManeuverability() / SpaceFactory.MAX_MANEUVERABILITY) * 100).intValue()));
-		txtHull.setText(String.valueOf(new Float((currentUnit.getHull() / SpaceFactory.MAX_HULL) * 100).intValue()));
+		txtLaserRange.setText(String.valueOf((int) (currentUnit.getShootRange() / SpaceFactory.MAX_LASER_RANGE * 100)));
+		txtMissileCapacity.setText(String.valueOf(currentUnit.getMissilesAvailable()));
+		txtSpeed.setText(String.valueOf((int) (currentUnit.getSpeed().getMaxSpeed() / SpaceFactory.MAX_SPEED * 100)));
+		txtManeuverability.setText(String.valueOf((int) (currentUnit.getManeuverability() / SpaceFactory.MAX_MANEUVERABILITY * 100)));
+		txtHull.setText(String.valueOf((int) (currentUnit.getHull() / SpaceFactory.MAX_HULL * 100)));
 		
 	}
 
@@ -1472,7 +1468,6 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		float tilt = event.values[1];
-		float tmpTilt;		
 		// The first readings after stopSensor resets calibrateCounter are summed into
 		// calibrateValue. Once the counter reaches its limit, their average becomes the neutral
 		// baseline. Until then sensorStartX keeps its previous value, which is 0 on the very first
@@ -1484,12 +1479,7 @@ public class StarFighter extends Activity implements View.OnClickListener, Senso
 			sensorStartX = calibrateValue / calibrateCounter;
 		}
 		tilt = tilt - sensorStartX;		
-		if(tilt < 0) {
-			tmpTilt = tilt * -1;
-		} else {
-			tmpTilt = tilt;
-		}
-		if(tmpTilt > CALIBRATION_VALUE) {
+		if(Math.abs(tilt) > CALIBRATION_VALUE) {
 			if(tilt > CALIBRATION_VALUE) {
 				GameThread.moveSpaceShipByAngleChange(5);
 			} else if (tilt < CALIBRATION_VALUE) {
