@@ -3,6 +3,7 @@ package dk.allerix.starfighter.missions;
 import android.graphics.Color;
 
 import dk.allerix.starfighter.GameThread;
+import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.mission.objectives.challenge.ObjectiveWave1;
 import dk.allerix.starfighter.mission.objectives.challenge.ObjectiveWave10;
 import dk.allerix.starfighter.mission.objectives.challenge.ObjectiveWave11;
@@ -35,7 +36,7 @@ public class ChallengeMode extends GameState {
 		// Must come after super.begin, which is where spaceFactory is assigned.
 		GameThread.setCurrentBackground(new BackgroundSpace(spaceFactory));
 		backgroundColor = Color.BLACK;
-		gameThread.getStarFighter().playMusic(102);
+		gameThread.getStarFighter().playMusic(StarFighter.MUSIC_SPACE);
 
 		// objective 1
 		currentObjective = new ObjectiveWave1(gameThread, "Wave 1");
@@ -62,7 +63,7 @@ public class ChallengeMode extends GameState {
 		super.checkObjectives();
 		// Null only after the last queued wave has completed.
 		if(currentObjective == null) {
-			GameThread.setState(2);
+			GameThread.setState(GameThread.STATE_GAME_VICTORY);
 		}
 	}
 

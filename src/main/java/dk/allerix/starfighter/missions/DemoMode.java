@@ -3,6 +3,7 @@ package dk.allerix.starfighter.missions;
 import android.graphics.Color;
 
 import dk.allerix.starfighter.GameThread;
+import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.mission.objectives.demo.ObjectiveDemo;
 import dk.allerix.starfighter.model.BackgroundCloud;
 import dk.allerix.starfighter.model.BackgroundPlanet;
@@ -45,7 +46,7 @@ public class DemoMode extends GameState {
 		}
 	
 
-		gameThread.getStarFighter().playMusic(100);
+		gameThread.getStarFighter().playMusic(StarFighter.MUSIC_INTRO);
 		
 	}
 	

@@ -3,6 +3,7 @@ package dk.allerix.starfighter.missions;
 import android.graphics.Color;
 
 import dk.allerix.starfighter.GameThread;
+import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.mission.objectives.firstencounter.ObjectiveDefeatEnemyWaves;
 import dk.allerix.starfighter.mission.objectives.firstencounter.ObjectiveDefeatThePatrol;
 import dk.allerix.starfighter.mission.objectives.firstencounter.ObjectiveDefendTransports;
@@ -36,7 +37,7 @@ public class FirstEncounter extends GameState {
 		
 		GameThread.setCurrentBackground(new BackgroundSpace(spaceFactory));
 		backgroundColor = Color.BLACK;
-		gameThread.getStarFighter().playMusic(102);
+		gameThread.getStarFighter().playMusic(StarFighter.MUSIC_SPACE);
 
 		
 		gameThread.addInfo(new Info("I hope you remember what we've trained.", 300, InfoType.NORMAL));
@@ -49,37 +50,37 @@ public class FirstEncounter extends GameState {
 		// Seven stand-ground allies of factory types 20, 40 and 10 are placed within about 300
 		// units of the origin, each with start speed (1, 1). The casts require these types to
 		// yield a SpaceUnit.
-		SpaceUnit ally1 = (SpaceUnit)SpaceFactory.create(20);
+		SpaceUnit ally1 = (SpaceUnit)SpaceFactory.create(SpaceFactory.AVENGER);
 		ally1.setStartPos(150, 150);
 		ally1.setStartSpeed(1,1);
 		ally1.setCurrentState(ally1.getStateStandGround());
 		
-		SpaceUnit ally2 = (SpaceUnit)SpaceFactory.create(20);
+		SpaceUnit ally2 = (SpaceUnit)SpaceFactory.create(SpaceFactory.AVENGER);
 		ally2.setStartPos(0, 150);
 		ally2.setStartSpeed(1,1);
 		ally2.setCurrentState(ally2.getStateStandGround());
 		
-		SpaceUnit ally3 = (SpaceUnit)SpaceFactory.create(20);
+		SpaceUnit ally3 = (SpaceUnit)SpaceFactory.create(SpaceFactory.AVENGER);
 		ally3.setStartPos(150,0);
 		ally3.setStartSpeed(1,1);
 		ally3.setCurrentState(ally3.getStateStandGround());	
 		
-		SpaceUnit ally4 = (SpaceUnit)SpaceFactory.create(40);
+		SpaceUnit ally4 = (SpaceUnit)SpaceFactory.create(SpaceFactory.ALLY_TRANSPORT);
 		ally4.setStartPos(250,35);
 		ally4.setStartSpeed(1,1);
 		ally4.setCurrentState(ally4.getStateStandGround());
 
-		SpaceUnit ally5 = (SpaceUnit)SpaceFactory.create(40);
+		SpaceUnit ally5 = (SpaceUnit)SpaceFactory.create(SpaceFactory.ALLY_TRANSPORT);
 		ally5.setStartPos(35, 235);
 		ally5.setStartSpeed(1,1);
 		ally5.setCurrentState(ally5.getStateStandGround());
 		
-		SpaceUnit ally6 = (SpaceUnit)SpaceFactory.create(10);
+		SpaceUnit ally6 = (SpaceUnit)SpaceFactory.create(SpaceFactory.HUNTER);
 		ally6.setStartPos(200,250);
 		ally6.setStartSpeed(1,1);
 		ally6.setCurrentState(ally6.getStateStandGround());
 		
-		SpaceUnit ally7 = (SpaceUnit)SpaceFactory.create(10);
+		SpaceUnit ally7 = (SpaceUnit)SpaceFactory.create(SpaceFactory.HUNTER);
 		ally7.setStartPos(300,150);
 		ally7.setStartSpeed(1,1);
 		ally7.setCurrentState(ally7.getStateStandGround());

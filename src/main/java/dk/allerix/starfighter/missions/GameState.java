@@ -37,11 +37,11 @@ public abstract class GameState {
 		this.spaceFactory = gameThread.getStarFighter().getSpaceFactory();
 		
 		// setup ships etc
-		Spaceship spaceship = (Spaceship)SpaceFactory.create(60);
+		Spaceship spaceship = (Spaceship)SpaceFactory.create(SpaceFactory.HERO);
 
 		gameThread.setSpaceship(spaceship);
 		
-		SpaceObject mothership = SpaceFactory.create(50);
+		SpaceObject mothership = SpaceFactory.create(SpaceFactory.ALLY_MOTHERSHIP);
 		mothership.setStartPos(-500, 500);
 		((Mothership)mothership).setCurrentState(((Mothership)mothership).getStateStandGround());
 		mothership.setMissileRange(2500);
@@ -112,7 +112,7 @@ public abstract class GameState {
 				currentObjective.checkState();
 			} else if (currentObjective.getState() == Objective.STATE_COMPLETED) {
 				sendObjectiveMessage(false,null);
-				gameThread.getStarFighter().playGameSound(5);
+				gameThread.getStarFighter().playGameSound(StarFighter.SOUND_OBJECTIVE_COMPLETE);
 			
 				currentObjective.startPostActions();
 				if(objectivesToComplete.size() > 0) {
@@ -126,7 +126,7 @@ public abstract class GameState {
 				}
 			} else if (currentObjective.getState() == Objective.STATE_FAILED) {
 				// TODO mission failed - debrief
-				GameThread.setState(1);
+				GameThread.setState(GameThread.STATE_GAME_OVER);
 			}
 		}			
 	}

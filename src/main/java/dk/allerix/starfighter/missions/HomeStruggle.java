@@ -3,6 +3,7 @@ package dk.allerix.starfighter.missions;
 import android.graphics.Color;
 
 import dk.allerix.starfighter.GameThread;
+import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.mission.objectives.homestruggle.ObjectiveAmbushed;
 import dk.allerix.starfighter.mission.objectives.homestruggle.ObjectiveFindCaptain;
 import dk.allerix.starfighter.mission.objectives.homestruggle.ObjectiveFollowTraitor;
@@ -35,7 +36,7 @@ public class HomeStruggle extends GameState {
 		GameThread.setCurrentForeground(new BackgroundCloud(spaceFactory));
 		backgroundColor = Color.parseColor("#d1a885");
 
-		gameThread.getStarFighter().playMusic(101);
+		gameThread.getStarFighter().playMusic(StarFighter.MUSIC_PLANET);
 		// Applies to the new ship created in super.begin; a fresh ship is made on every begin.
 		GameThread.getSpaceship().setShadow(true);
 

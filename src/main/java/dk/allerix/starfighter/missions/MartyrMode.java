@@ -3,6 +3,7 @@ package dk.allerix.starfighter.missions;
 import android.graphics.Color;
 
 import dk.allerix.starfighter.GameThread;
+import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.mission.objectives.martyr.ObjectiveMartyrLevel1;
 import dk.allerix.starfighter.mission.objectives.martyr.ObjectiveMartyrLevel2;
 import dk.allerix.starfighter.mission.objectives.martyr.ObjectiveMartyrLevel3;
@@ -30,7 +31,7 @@ public class MartyrMode extends GameState {
 		super.begin(gameThread);
 		GameThread.setCurrentBackground(new BackgroundSpace(spaceFactory));
 		backgroundColor = Color.BLACK;
-		gameThread.getStarFighter().playMusic(104);
+		gameThread.getStarFighter().playMusic(StarFighter.MUSIC_MARTYR);
 
 		// objective 1
 		currentObjective = new ObjectiveMartyrLevel1(gameThread, "Become a Martyr!", this);

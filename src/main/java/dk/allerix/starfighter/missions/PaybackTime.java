@@ -23,7 +23,7 @@ public class PaybackTime extends GameState {
         GameThread.setCurrentBackground(new BackgroundSpace(spaceFactory));
         backgroundColor = Color.BLACK;
         StarFighter sf = gt.getStarFighter();
-        sf.playMusic(102);
+        sf.playMusic(StarFighter.MUSIC_SPACE);
 
         // Define objectives
         currentObjective = new ObjectiveAttackEnemyConvoy(gt, "Destroy enemy convoy");
@@ -39,7 +39,7 @@ public class PaybackTime extends GameState {
         // A null current objective means every objective is done, and the game then switches to
         // state 2.
         if (currentObjective == null) {
-            GameThread.setState(2);
+            GameThread.setState(GameThread.STATE_GAME_VICTORY);
         }
     }
 }

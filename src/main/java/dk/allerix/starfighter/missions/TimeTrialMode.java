@@ -35,7 +35,7 @@ public class TimeTrialMode extends GameState {
         GameThread.setCurrentForeground(new BackgroundCloud(spaceFactory));
 
         StarFighter sf = gt.getStarFighter();
-        sf.playMusic(101);
+        sf.playMusic(StarFighter.MUSIC_PLANET);
 
         Spaceship spaceship = GameThread.getSpaceship();
         spaceship.setShadow(true);
@@ -57,7 +57,7 @@ public class TimeTrialMode extends GameState {
     public void checkObjectives() {
         super.checkObjectives();
         if (currentObjective == null) {
-            GameThread.setState(2);
+            GameThread.setState(GameThread.STATE_GAME_VICTORY);
             // getElapsed is static, so the result does not depend on which waypoint instance
             // finished last.
             elapsedResult = ObjectiveTimeTrial.getElapsed();

@@ -28,7 +28,7 @@ public class TrainingDay extends GameState {
         GameThread.setCurrentBackground(new BackgroundSpace(spaceFactory));
         backgroundColor = Color.BLACK;
         StarFighter sf = gt.getStarFighter();
-        sf.playMusic(103);
+        sf.playMusic(StarFighter.MUSIC_TRAININGDAY);
 
         // Define objectives
         currentObjective = new ObjectiveFlyToMoon(gt, "Fly to the distant moon of Karabacha.");

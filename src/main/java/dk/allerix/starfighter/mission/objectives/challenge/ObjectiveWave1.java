@@ -36,13 +36,13 @@ public class ObjectiveWave1 extends Objective {
 		
 		// enemy1 and enemy3 are cast to SpaceUnit. Type 100 must produce one, or a
 		// ClassCastException is thrown.
-		SpaceUnit enemy1 = (SpaceUnit)SpaceFactory.create(100);
+		SpaceUnit enemy1 = (SpaceUnit)SpaceFactory.create(SpaceFactory.T100);
 		enemy1.setStartPos(-2000, -2000);
 		
-		SpaceObject enemy2 = SpaceFactory.create(100);
+		SpaceObject enemy2 = SpaceFactory.create(SpaceFactory.T100);
 		enemy2.setStartPos(2000, 2000);
 		
-		SpaceUnit enemy3 = (SpaceUnit)SpaceFactory.create(100);
+		SpaceUnit enemy3 = (SpaceUnit)SpaceFactory.create(SpaceFactory.T100);
 		enemy3.setStartPos(-1000, -1000);
 		
 		// Tip text follows the weapon system: 0 is missile, 1 is shockwave. Any other value shows

@@ -37,40 +37,40 @@ public class ObjectiveWave11 extends Objective {
 
 
 		// enemy1 to enemy9 all start in the positive quadrant, about 3000 to 5300 units out.
-		SpaceObject enemy1 = SpaceFactory.create(100);
+		SpaceObject enemy1 = SpaceFactory.create(SpaceFactory.T100);
 		enemy1.setStartPos(4000, 4000);
-		SpaceObject enemy2 = SpaceFactory.create(105);
+		SpaceObject enemy2 = SpaceFactory.create(SpaceFactory.T105);
 		enemy2.setStartPos(4850, 5200);
-		SpaceObject enemy3 = SpaceFactory.create(105);
+		SpaceObject enemy3 = SpaceFactory.create(SpaceFactory.T105);
 		enemy3.setStartPos(4100, 4850);
-		SpaceObject enemy4 = SpaceFactory.create(200);
+		SpaceObject enemy4 = SpaceFactory.create(SpaceFactory.B100);
 		enemy4.setStartPos(5200, 4050);
-		SpaceObject enemy5 = SpaceFactory.create(200);
+		SpaceObject enemy5 = SpaceFactory.create(SpaceFactory.B100);
 		enemy5.setStartPos(3000, 3150);
-		SpaceObject enemy6 = SpaceFactory.create(100);
+		SpaceObject enemy6 = SpaceFactory.create(SpaceFactory.T100);
 		enemy6.setStartPos(3400, 2850);
-		SpaceObject enemy7 = SpaceFactory.create(100);
+		SpaceObject enemy7 = SpaceFactory.create(SpaceFactory.T100);
 		enemy7.setStartPos(5300, 2900);
-		SpaceObject enemy8 = SpaceFactory.create(100);
+		SpaceObject enemy8 = SpaceFactory.create(SpaceFactory.T100);
 		enemy8.setStartPos(5300, 2900);
-		SpaceObject enemy9 = SpaceFactory.create(100);
+		SpaceObject enemy9 = SpaceFactory.create(SpaceFactory.T100);
 		enemy9.setStartPos(4300, 1900);
 
 
-		SpaceObject enemy10 = SpaceFactory.create(105);
+		SpaceObject enemy10 = SpaceFactory.create(SpaceFactory.T105);
 		enemy10.setStartPos(3300, -2900);
-		SpaceObject enemy11 = SpaceFactory.create(105);
+		SpaceObject enemy11 = SpaceFactory.create(SpaceFactory.T105);
 		enemy11.setStartPos(-1300, -1900);
-		SpaceObject enemy12 = SpaceFactory.create(105);
+		SpaceObject enemy12 = SpaceFactory.create(SpaceFactory.T105);
 		enemy12.setStartPos(1300, 1900);
 
 
-		SpaceObject enemy13 = SpaceFactory.create(205);
+		SpaceObject enemy13 = SpaceFactory.create(SpaceFactory.B105);
 		enemy13.setStartPos(1300, -1900);
-		SpaceObject enemy14 = SpaceFactory.create(205);
+		SpaceObject enemy14 = SpaceFactory.create(SpaceFactory.B105);
 		enemy14.setStartPos(1300, -1900);
 
-		SpaceObject enemy15 = SpaceFactory.create(105);
+		SpaceObject enemy15 = SpaceFactory.create(SpaceFactory.T105);
 		enemy15.setStartPos(-1300, -5900);
 
 		// Ten enemies enter at once. enemy11 to enemy15 are held in the enemy pool.
@@ -92,7 +92,7 @@ public class ObjectiveWave11 extends Objective {
 		gameThread.getEnemyPool().add(enemy15);
 
 		// One type-20 ally here, where the tenth wave adds two type-30 allies.
-		SpaceObject yaariAlly1 = SpaceFactory.create(20);
+		SpaceObject yaariAlly1 = SpaceFactory.create(SpaceFactory.AVENGER);
 		yaariAlly1.setStartPos(100, 60);
 
 

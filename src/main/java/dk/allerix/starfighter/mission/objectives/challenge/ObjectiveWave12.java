@@ -41,7 +41,7 @@ public class ObjectiveWave12 extends Objective {
 
 		// The cast throws ClassCastException if the factory does not return a SpaceUnit for this
 		// code. The same holds for e22 to e27.
-		SpaceUnit enemyMotherShip = (SpaceUnit) SpaceFactory.create(300);
+		SpaceUnit enemyMotherShip = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_MOTHERSHIP);
 		// This must stay before e8 to e27, which take their start from the mothership's center as
 		// read after this call.
 		enemyMotherShip.setStartPos(5000f, -8000f);
@@ -49,101 +49,101 @@ public class ObjectiveWave12 extends Objective {
 		enemyMotherShip.setMissileRange(20000);
 		enemyMotherShip.setMissilesAvailable(10);
 
-		SpaceObject e1 = SpaceFactory.create(100);
+		SpaceObject e1 = SpaceFactory.create(SpaceFactory.T100);
 		e1.setStartPos(4000f, -4000f);
 
-		SpaceObject e2 = SpaceFactory.create(100);
+		SpaceObject e2 = SpaceFactory.create(SpaceFactory.T100);
 		e2.setStartPos(4850f, -5200f);
 
-		SpaceObject e3 = SpaceFactory.create(100);
+		SpaceObject e3 = SpaceFactory.create(SpaceFactory.T100);
 		e3.setStartPos(4100f, -4850f);
 
-		SpaceObject e4 = SpaceFactory.create(200);
+		SpaceObject e4 = SpaceFactory.create(SpaceFactory.B100);
 		e4.setStartPos(5200f, -4050f);
 
-		SpaceObject e5 = SpaceFactory.create(200);
+		SpaceObject e5 = SpaceFactory.create(SpaceFactory.B100);
 		e5.setStartPos(3000f, -3150f);
 
-		SpaceObject e6 = SpaceFactory.create(100);
+		SpaceObject e6 = SpaceFactory.create(SpaceFactory.T100);
 		e6.setStartPos(-3400f, -2850f);
 
-		SpaceObject e7 = SpaceFactory.create(100);
+		SpaceObject e7 = SpaceFactory.create(SpaceFactory.T100);
 		e7.setStartPos(-5300f, -2900f);
 
-		SpaceObject e8 = SpaceFactory.create(100);
+		SpaceObject e8 = SpaceFactory.create(SpaceFactory.T100);
 		// From here on every unit starts on or near the mothership's center and goes into the
 		// enemy pool instead of being enlisted at once.
 		e8.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e9 = SpaceFactory.create(100);
+		SpaceObject e9 = SpaceFactory.create(SpaceFactory.T100);
 		e9.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e10 = SpaceFactory.create(105);
+		SpaceObject e10 = SpaceFactory.create(SpaceFactory.T105);
 		e10.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e11 = SpaceFactory.create(105);
+		SpaceObject e11 = SpaceFactory.create(SpaceFactory.T105);
 		e11.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e12 = SpaceFactory.create(105);
+		SpaceObject e12 = SpaceFactory.create(SpaceFactory.T105);
 		e12.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e13 = SpaceFactory.create(205);
+		SpaceObject e13 = SpaceFactory.create(SpaceFactory.B105);
 		e13.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e14 = SpaceFactory.create(205);
+		SpaceObject e14 = SpaceFactory.create(SpaceFactory.B105);
 		e14.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e15 = SpaceFactory.create(105);
+		SpaceObject e15 = SpaceFactory.create(SpaceFactory.T105);
 		e15.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e16 = SpaceFactory.create(205);
+		SpaceObject e16 = SpaceFactory.create(SpaceFactory.B105);
 		e16.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e17 = SpaceFactory.create(205);
+		SpaceObject e17 = SpaceFactory.create(SpaceFactory.B105);
 		e17.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e18 = SpaceFactory.create(105);
+		SpaceObject e18 = SpaceFactory.create(SpaceFactory.T105);
 		e18.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e19 = SpaceFactory.create(105);
+		SpaceObject e19 = SpaceFactory.create(SpaceFactory.T105);
 		e19.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e20 = SpaceFactory.create(105);
+		SpaceObject e20 = SpaceFactory.create(SpaceFactory.T105);
 		e20.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceObject e21 = SpaceFactory.create(205);
+		SpaceObject e21 = SpaceFactory.create(SpaceFactory.B105);
 		e21.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 
-		SpaceUnit e22 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e22 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e22.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 		// The follow state is made current and then given the mothership as its target, so e22 to
 		// e27 trail it.
 		e22.setCurrentState(e22.getStateFollow());
 		e22.getStateFollow().setObjToFollow(enemyMotherShip);
 
-		SpaceUnit e23 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e23 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e23.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 		e23.setCurrentState(e23.getStateFollow());
 		e23.getStateFollow().setObjToFollow(enemyMotherShip);
 
-		SpaceUnit e24 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit e24 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		e24.setStartPos(enemyMotherShip.getCenterX(), enemyMotherShip.getCenterY());
 		e24.setCurrentState(e24.getStateFollow());
 		e24.getStateFollow().setObjToFollow(enemyMotherShip);
 
-		SpaceUnit e25 = (SpaceUnit) SpaceFactory.create(500);
+		SpaceUnit e25 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 		// Offset from the mothership's center. With a center of (5000, -8000) this gives (5150,
 		// -7850), and e26 and e27 get (4850, -8150) and (5150, -8050).
 		e25.setStartPos(enemyMotherShip.getCenterX() + 150f, enemyMotherShip.getCenterY() + 150f);
 		e25.setCurrentState(e25.getStateFollow());
 		e25.getStateFollow().setObjToFollow(enemyMotherShip);
 
-		SpaceUnit e26 = (SpaceUnit) SpaceFactory.create(500);
+		SpaceUnit e26 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 		e26.setStartPos(enemyMotherShip.getCenterX() - 150f, enemyMotherShip.getCenterY() - 150f);
 		e26.setCurrentState(e26.getStateFollow());
 		e26.getStateFollow().setObjToFollow(enemyMotherShip);
 
-		SpaceUnit e27 = (SpaceUnit) SpaceFactory.create(500);
+		SpaceUnit e27 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 		e27.setStartPos(enemyMotherShip.getCenterX() + 150f, enemyMotherShip.getCenterY() - 50f);
 		e27.setCurrentState(e27.getStateFollow());
 		e27.getStateFollow().setObjToFollow(enemyMotherShip);
@@ -180,13 +180,13 @@ public class ObjectiveWave12 extends Objective {
 		gameThread.getEnemyPool().add(e26);
 		gameThread.getEnemyPool().add(e27);
 
-		SpaceObject a1 = SpaceFactory.create(10);
+		SpaceObject a1 = SpaceFactory.create(SpaceFactory.HUNTER);
 		a1.setStartPos(100f, 60f);
 
-		SpaceObject a2 = SpaceFactory.create(10);
+		SpaceObject a2 = SpaceFactory.create(SpaceFactory.HUNTER);
 		a2.setStartPos(-100f, 60f);
 
-		SpaceObject a3 = SpaceFactory.create(30);
+		SpaceObject a3 = SpaceFactory.create(SpaceFactory.WARRIOR);
 		a3.setStartPos(100f, 160f);
 
 		gameThread.enlistAlly(a1);

@@ -35,22 +35,22 @@ public class ObjectiveWave2 extends Objective {
 	public void startPreActions() {
 		super.startPreActions();
 
-		SpaceObject e1 = SpaceFactory.create(100);
+		SpaceObject e1 = SpaceFactory.create(SpaceFactory.T100);
 		e1.setStartPos(-2000f, -2000f);
 
-		SpaceObject e2 = SpaceFactory.create(100);
+		SpaceObject e2 = SpaceFactory.create(SpaceFactory.T100);
 		e2.setStartPos(-2300f, -2800f);
 
-		SpaceObject e3 = SpaceFactory.create(100);
+		SpaceObject e3 = SpaceFactory.create(SpaceFactory.T100);
 		e3.setStartPos(2000f, 2000f);
 
-		SpaceObject e4 = SpaceFactory.create(100);
+		SpaceObject e4 = SpaceFactory.create(SpaceFactory.T100);
 		e4.setStartPos(2300f, 2800f);
 
-		SpaceObject e5 = SpaceFactory.create(100);
+		SpaceObject e5 = SpaceFactory.create(SpaceFactory.T100);
 		e5.setStartPos(-2000f, 2000f);
 
-		SpaceObject e6 = SpaceFactory.create(100);
+		SpaceObject e6 = SpaceFactory.create(SpaceFactory.T100);
 		e6.setStartPos(2300f, -2800f);
 
 		// e1 and e2 are enlisted now. e3 to e6 only go into the pool.

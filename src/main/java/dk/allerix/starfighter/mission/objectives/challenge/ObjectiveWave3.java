@@ -12,7 +12,7 @@ import dk.allerix.starfighter.model.SpaceStructure;
 
 /**
  * Wave that adds six enemies and places the player's mothership next to the structure returned by
- * find(1007, ...).
+ * find(SpaceFactory.MARS, ...).
  */
 public class ObjectiveWave3 extends Objective {
 
@@ -37,22 +37,22 @@ public class ObjectiveWave3 extends Objective {
 	public void startPreActions() {
 		super.startPreActions();
 
-		SpaceObject e1 = SpaceFactory.create(100);
+		SpaceObject e1 = SpaceFactory.create(SpaceFactory.T100);
 		e1.setStartPos(2500f, 2500f);
 
-		SpaceObject e2 = SpaceFactory.create(100);
+		SpaceObject e2 = SpaceFactory.create(SpaceFactory.T100);
 		e2.setStartPos(2750f, 2000f);
 
-		SpaceObject e3 = SpaceFactory.create(100);
+		SpaceObject e3 = SpaceFactory.create(SpaceFactory.T100);
 		e3.setStartPos(3000f, 1950f);
 
-		SpaceObject e4 = SpaceFactory.create(100);
+		SpaceObject e4 = SpaceFactory.create(SpaceFactory.T100);
 		e4.setStartPos(2500f, 2500f);
 
-		SpaceObject e5 = SpaceFactory.create(105);
+		SpaceObject e5 = SpaceFactory.create(SpaceFactory.T105);
 		e5.setStartPos(1750f, -2000f);
 
-		SpaceObject e6 = SpaceFactory.create(105);
+		SpaceObject e6 = SpaceFactory.create(SpaceFactory.T105);
 		e6.setStartPos(-1000f, 1950f);
 
 		gameThread.enlistEnemy(e1);
@@ -66,7 +66,7 @@ public class ObjectiveWave3 extends Objective {
 		// Throws ClassCastException unless the current background is a BackgroundSpace.
 		SpaceStructure[] structures = ((BackgroundSpace) GameThread.getCurrentBackground()).getSpaceStructures();
 
-		SpaceStructure mars = find(1007, structures);
+		SpaceStructure mars = find(SpaceFactory.MARS, structures);
 
 		Mothership ms = GameThread.getMothership();
 

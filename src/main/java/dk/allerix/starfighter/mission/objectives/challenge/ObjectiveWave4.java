@@ -37,19 +37,19 @@ public class ObjectiveWave4 extends Objective {
 	public void startPreActions() {
 		super.startPreActions();
 
-		SpaceObject e1 = SpaceFactory.create(100);
+		SpaceObject e1 = SpaceFactory.create(SpaceFactory.T100);
 		e1.setStartPos(3000f, -3000f);
 
-		SpaceObject e2 = SpaceFactory.create(100);
+		SpaceObject e2 = SpaceFactory.create(SpaceFactory.T100);
 		e2.setStartPos(2850f, -3200f);
 
-		SpaceObject e3 = SpaceFactory.create(100);
+		SpaceObject e3 = SpaceFactory.create(SpaceFactory.T100);
 		e3.setStartPos(3100f, -2850f);
 
-		SpaceObject e4 = SpaceFactory.create(200);
+		SpaceObject e4 = SpaceFactory.create(SpaceFactory.B100);
 		e4.setStartPos(3200f, -3050f);
 
-		SpaceObject a1 = SpaceFactory.create(20);
+		SpaceObject a1 = SpaceFactory.create(SpaceFactory.AVENGER);
 		a1.setStartPos(380f, 180f);
 
 		gameThread.enlistEnemy(e1);

@@ -35,28 +35,28 @@ public class ObjectiveWave5 extends Objective {
 	public void startPreActions() {
 		super.startPreActions();
 
-		SpaceObject e1 = SpaceFactory.create(100);
+		SpaceObject e1 = SpaceFactory.create(SpaceFactory.T100);
 		e1.setStartPos(-3000f, 3000f);
 
-		SpaceObject e2 = SpaceFactory.create(105);
+		SpaceObject e2 = SpaceFactory.create(SpaceFactory.T105);
 		e2.setStartPos(-2850f, 3200f);
 
-		SpaceObject e3 = SpaceFactory.create(105);
+		SpaceObject e3 = SpaceFactory.create(SpaceFactory.T105);
 		e3.setStartPos(-3100f, 2850f);
 
-		SpaceObject e4 = SpaceFactory.create(200);
+		SpaceObject e4 = SpaceFactory.create(SpaceFactory.B100);
 		e4.setStartPos(-3200f, 3050f);
 
-		SpaceObject e5 = SpaceFactory.create(105);
+		SpaceObject e5 = SpaceFactory.create(SpaceFactory.T105);
 		e5.setStartPos(3000f, 3000f);
 
-		SpaceObject e6 = SpaceFactory.create(105);
+		SpaceObject e6 = SpaceFactory.create(SpaceFactory.T105);
 		e6.setStartPos(2850f, 3200f);
 
-		SpaceObject e7 = SpaceFactory.create(105);
+		SpaceObject e7 = SpaceFactory.create(SpaceFactory.T105);
 		e7.setStartPos(3100f, -2850f);
 
-		SpaceObject e8 = SpaceFactory.create(100);
+		SpaceObject e8 = SpaceFactory.create(SpaceFactory.T100);
 		e8.setStartPos(3200f, 3050f);
 
 		gameThread.enlistEnemy(e1);

@@ -38,34 +38,34 @@ public class ObjectiveWave6 extends Objective {
 	public void startPreActions() {
 		super.startPreActions();
 
-		SpaceObject e1 = SpaceFactory.create(100);
+		SpaceObject e1 = SpaceFactory.create(SpaceFactory.T100);
 		e1.setStartPos(500f, 300f);
 
-		SpaceObject e2 = SpaceFactory.create(105);
+		SpaceObject e2 = SpaceFactory.create(SpaceFactory.T105);
 		e2.setStartPos(-285f, 1200f);
 
-		SpaceObject e3 = SpaceFactory.create(105);
+		SpaceObject e3 = SpaceFactory.create(SpaceFactory.T105);
 		e3.setStartPos(900f, 850f);
 
-		SpaceObject e4 = SpaceFactory.create(200);
+		SpaceObject e4 = SpaceFactory.create(SpaceFactory.B100);
 		e4.setStartPos(200f, 1050f);
 
-		SpaceObject e5 = SpaceFactory.create(500);
+		SpaceObject e5 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 		e5.setStartPos(1000f, 500f);
 
-		SpaceObject e6 = SpaceFactory.create(500);
+		SpaceObject e6 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 		e6.setStartPos(1850f, 200f);
 
-		SpaceObject e7 = SpaceFactory.create(105);
+		SpaceObject e7 = SpaceFactory.create(SpaceFactory.T105);
 		e7.setStartPos(1100f, -1850f);
 
-		SpaceObject e8 = SpaceFactory.create(105);
+		SpaceObject e8 = SpaceFactory.create(SpaceFactory.T105);
 		e8.setStartPos(300f, 3050f);
 
-		SpaceObject a2 = SpaceFactory.create(30);
+		SpaceObject a2 = SpaceFactory.create(SpaceFactory.WARRIOR);
 		a2.setStartPos(380f, 180f);
 
-		SpaceObject a3 = SpaceFactory.create(20);
+		SpaceObject a3 = SpaceFactory.create(SpaceFactory.AVENGER);
 		a3.setStartPos(-380f, -180f);
 
 		gameThread.enlistEnemy(e1);

@@ -35,45 +35,45 @@ public class ObjectiveWave7 extends Objective {
 	public void startPreActions() {
 		super.startPreActions();
 
-		SpaceObject e1 = SpaceFactory.create(100);
+		SpaceObject e1 = SpaceFactory.create(SpaceFactory.T100);
 		e1.setStartPos(5500f, 5300f);
 
-		SpaceObject e2 = SpaceFactory.create(105);
+		SpaceObject e2 = SpaceFactory.create(SpaceFactory.T105);
 		e2.setStartPos(5785f, 5400f);
 
-		SpaceObject e3 = SpaceFactory.create(105);
+		SpaceObject e3 = SpaceFactory.create(SpaceFactory.T105);
 		e3.setStartPos(5900f, 5850f);
 
-		SpaceObject e4 = SpaceFactory.create(200);
+		SpaceObject e4 = SpaceFactory.create(SpaceFactory.B100);
 		e4.setStartPos(5200f, 5050f);
 
-		SpaceObject e5 = SpaceFactory.create(100);
+		SpaceObject e5 = SpaceFactory.create(SpaceFactory.T100);
 		e5.setStartPos(5000f, 5500f);
 
-		SpaceObject e6 = SpaceFactory.create(105);
+		SpaceObject e6 = SpaceFactory.create(SpaceFactory.T105);
 		e6.setStartPos(5850f, 5500f);
 
 		// e7 to e13 are only added to the pool below, so they are not enlisted at the start of the
 		// wave.
-		SpaceObject e7 = SpaceFactory.create(500);
+		SpaceObject e7 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 		e7.setStartPos(5100f, 5850f);
 
-		SpaceObject e8 = SpaceFactory.create(500);
+		SpaceObject e8 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 		e8.setStartPos(5300f, 5050f);
 
-		SpaceObject e9 = SpaceFactory.create(200);
+		SpaceObject e9 = SpaceFactory.create(SpaceFactory.B100);
 		e9.setStartPos(5200f, 5050f);
 
-		SpaceObject e10 = SpaceFactory.create(200);
+		SpaceObject e10 = SpaceFactory.create(SpaceFactory.B100);
 		e10.setStartPos(5000f, 5500f);
 
-		SpaceObject e11 = SpaceFactory.create(200);
+		SpaceObject e11 = SpaceFactory.create(SpaceFactory.B100);
 		e11.setStartPos(5850f, 5500f);
 
-		SpaceObject e12 = SpaceFactory.create(200);
+		SpaceObject e12 = SpaceFactory.create(SpaceFactory.B100);
 		e12.setStartPos(5100f, 5850f);
 
-		SpaceObject e13 = SpaceFactory.create(200);
+		SpaceObject e13 = SpaceFactory.create(SpaceFactory.B100);
 		e13.setStartPos(5300f, 5050f);
 
 		gameThread.enlistEnemy(e1);

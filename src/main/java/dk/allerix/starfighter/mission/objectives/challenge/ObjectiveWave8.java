@@ -40,47 +40,47 @@ public class ObjectiveWave8 extends Objective {
 		super.startPreActions();
 
 		// spawn some basic enemy ships right away
-		SpaceObject enemy = SpaceFactory.create(400);
+		SpaceObject enemy = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
 		enemy.setStartPos(-5500, -5300);
-		SpaceObject enemy1 = SpaceFactory.create(400);
+		SpaceObject enemy1 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
 		enemy1.setStartPos(-5785, -5400);
-		SpaceObject enemy2 = SpaceFactory.create(400);
+		SpaceObject enemy2 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
 		enemy2.setStartPos(-5900, -5850);
-		SpaceObject enemy3 = SpaceFactory.create(400);
+		SpaceObject enemy3 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
 		enemy3.setStartPos(-5200, -5050);
-		SpaceObject enemy4 = SpaceFactory.create(400);
+		SpaceObject enemy4 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
 		enemy4.setStartPos(-5000, -5500);
-		SpaceObject enemy5 = SpaceFactory.create(400);
+		SpaceObject enemy5 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
 		enemy5.setStartPos(-5850, -5500);
-		SpaceObject enemy6 = SpaceFactory.create(400);
+		SpaceObject enemy6 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
 		enemy6.setStartPos(-5100, -5850);
-		SpaceObject enemy7 = SpaceFactory.create(400);
+		SpaceObject enemy7 = SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
 		enemy7.setStartPos(-5300, -5050);
 
 		// make enemies for 2nd wave
-		SpaceObject enemy8 = SpaceFactory.create(200);
+		SpaceObject enemy8 = SpaceFactory.create(SpaceFactory.B100);
 		enemy8.setStartPos(-500, -550);
-		SpaceObject enemy9 = SpaceFactory.create(200);
+		SpaceObject enemy9 = SpaceFactory.create(SpaceFactory.B100);
 		enemy9.setStartPos(-500, -500);
-		SpaceObject enemy10 = SpaceFactory.create(205);
+		SpaceObject enemy10 = SpaceFactory.create(SpaceFactory.B105);
 		enemy10.setStartPos(-550, -500);
-		SpaceObject enemy11 = SpaceFactory.create(205);
+		SpaceObject enemy11 = SpaceFactory.create(SpaceFactory.B105);
 		enemy11.setStartPos(-500, -550);
-		SpaceObject enemy12 = SpaceFactory.create(205);
+		SpaceObject enemy12 = SpaceFactory.create(SpaceFactory.B105);
 		enemy12.setStartPos(-500, -550);
-		SpaceObject enemy13 = SpaceFactory.create(500);
+		SpaceObject enemy13 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 		enemy13.setStartPos(-500, -550);
-		SpaceObject enemy14 = SpaceFactory.create(500);
+		SpaceObject enemy14 = SpaceFactory.create(SpaceFactory.ENEMY_ELITE);
 		enemy14.setStartPos(-700, -750);
 
-		SpaceObject ally1 = SpaceFactory.create(20);
+		SpaceObject ally1 = SpaceFactory.create(SpaceFactory.AVENGER);
 		ally1.setStartPos(380, 180);
-		SpaceObject ally2 = SpaceFactory.create(20);
+		SpaceObject ally2 = SpaceFactory.create(SpaceFactory.AVENGER);
 		ally2.setStartPos(-380, -180);
-		SpaceObject ally3 = SpaceFactory.create(20);
+		SpaceObject ally3 = SpaceFactory.create(SpaceFactory.AVENGER);
 		ally3.setStartPos(-80, 180);
 
-		SpaceObject ally4 = SpaceFactory.create(10);
+		SpaceObject ally4 = SpaceFactory.create(SpaceFactory.HUNTER);
 		ally4.setStartPos(80, -180);
 
 		gameThread.enlistEnemy(enemy);

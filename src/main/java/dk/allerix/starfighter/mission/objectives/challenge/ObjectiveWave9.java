@@ -40,57 +40,57 @@ public class ObjectiveWave9 extends Objective {
 		super.startPreActions();
 
 		// spawn some basic enemy ships right away
-		SpaceObject enemy = SpaceFactory.create(100);
+		SpaceObject enemy = SpaceFactory.create(SpaceFactory.T100);
 		enemy.setStartPos(4000, -4000);
-		SpaceObject enemy1 = SpaceFactory.create(100);
+		SpaceObject enemy1 = SpaceFactory.create(SpaceFactory.T100);
 		enemy1.setStartPos(4850, -5200);
-		SpaceObject enemy2 = SpaceFactory.create(100);
+		SpaceObject enemy2 = SpaceFactory.create(SpaceFactory.T100);
 		enemy2.setStartPos(4100, -4850);
 
-		SpaceObject enemy3 = SpaceFactory.create(200);
+		SpaceObject enemy3 = SpaceFactory.create(SpaceFactory.B100);
 		enemy3.setStartPos(5200, -4050);
-		SpaceObject enemy4 = SpaceFactory.create(200);
+		SpaceObject enemy4 = SpaceFactory.create(SpaceFactory.B100);
 		enemy4.setStartPos(3000, -3150);
 
-		SpaceObject enemy5 = SpaceFactory.create(100);
+		SpaceObject enemy5 = SpaceFactory.create(SpaceFactory.T100);
 		enemy5.setStartPos(3400, 2850);
-		SpaceObject enemy6 = SpaceFactory.create(100);
+		SpaceObject enemy6 = SpaceFactory.create(SpaceFactory.T100);
 		enemy6.setStartPos(5300, 2900);
-		SpaceObject enemy7 = SpaceFactory.create(100);
+		SpaceObject enemy7 = SpaceFactory.create(SpaceFactory.T100);
 		enemy7.setStartPos(5300, 2900);
-		SpaceObject enemy8 = SpaceFactory.create(100);
+		SpaceObject enemy8 = SpaceFactory.create(SpaceFactory.T100);
 		enemy8.setStartPos(4300, 1900);
 
 		// make enemies for later waves
-		SpaceObject enemy9 = SpaceFactory.create(105);
+		SpaceObject enemy9 = SpaceFactory.create(SpaceFactory.T105);
 		enemy9.setStartPos(3300, -2900);
-		SpaceObject enemy10 = SpaceFactory.create(105);
+		SpaceObject enemy10 = SpaceFactory.create(SpaceFactory.T105);
 		enemy10.setStartPos(-5300, -2900);
-		SpaceObject enemy11 = SpaceFactory.create(105);
+		SpaceObject enemy11 = SpaceFactory.create(SpaceFactory.T105);
 		enemy11.setStartPos(1300, 5900);
 
-		SpaceObject enemy12 = SpaceFactory.create(205);
+		SpaceObject enemy12 = SpaceFactory.create(SpaceFactory.B105);
 		enemy12.setStartPos(3300, -4900);
-		SpaceObject enemy13 = SpaceFactory.create(205);
+		SpaceObject enemy13 = SpaceFactory.create(SpaceFactory.B105);
 		enemy13.setStartPos(2300, -2900);
 
-		SpaceObject enemy14 = SpaceFactory.create(105);
+		SpaceObject enemy14 = SpaceFactory.create(SpaceFactory.T105);
 		enemy14.setStartPos(-1300, -5900);
-		SpaceObject enemy15 = SpaceFactory.create(105);
+		SpaceObject enemy15 = SpaceFactory.create(SpaceFactory.T105);
 		enemy15.setStartPos(-2300, -1900);
-		SpaceObject enemy16 = SpaceFactory.create(105);
+		SpaceObject enemy16 = SpaceFactory.create(SpaceFactory.T105);
 		enemy16.setStartPos(300, 3900);
 
-		SpaceObject enemy17 = SpaceFactory.create(205);
+		SpaceObject enemy17 = SpaceFactory.create(SpaceFactory.B105);
 		enemy17.setStartPos(1300, -4900);
-		SpaceObject enemy18 = SpaceFactory.create(205);
+		SpaceObject enemy18 = SpaceFactory.create(SpaceFactory.B105);
 		enemy18.setStartPos(1300, -3900);
-		SpaceObject enemy19 = SpaceFactory.create(105);
+		SpaceObject enemy19 = SpaceFactory.create(SpaceFactory.T105);
 		enemy19.setStartPos(0, -2900);
 
-		SpaceObject ally1 = SpaceFactory.create(10);
+		SpaceObject ally1 = SpaceFactory.create(SpaceFactory.HUNTER);
 		ally1.setStartPos(80, 200);
-		SpaceObject ally2 = SpaceFactory.create(10);
+		SpaceObject ally2 = SpaceFactory.create(SpaceFactory.HUNTER);
 		ally2.setStartPos(100, 60);
 
 		// Nine enemies (enemy to enemy8) are enlisted now. The eleven below (enemy9 to enemy19)

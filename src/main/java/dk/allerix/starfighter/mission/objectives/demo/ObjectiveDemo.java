@@ -40,30 +40,30 @@ public class ObjectiveDemo extends Objective {
 	@Override
 	public void startPreActions() {
 
-		SpaceObject enemy1 = SpaceFactory.create(100);
+		SpaceObject enemy1 = SpaceFactory.create(SpaceFactory.T100);
 		enemy1.setStartPos(700, -145);
 
-		SpaceObject enemy2 = SpaceFactory.create(100);
+		SpaceObject enemy2 = SpaceFactory.create(SpaceFactory.T100);
 		enemy2.setStartPos(550, -145);
 
-		SpaceObject enemy3 = SpaceFactory.create(105);
+		SpaceObject enemy3 = SpaceFactory.create(SpaceFactory.T105);
 		enemy3.setStartPos(-525, 50);
 
-		SpaceObject enemy4 = SpaceFactory.create(100);
+		SpaceObject enemy4 = SpaceFactory.create(SpaceFactory.T100);
 		enemy4.setStartPos(-850, 250);
 
-		SpaceObject enemy5 = SpaceFactory.create(200);
+		SpaceObject enemy5 = SpaceFactory.create(SpaceFactory.B100);
 		enemy5.setStartPos(1600, 1250);
 
-		SpaceObject ally1 = SpaceFactory.create(30);
+		SpaceObject ally1 = SpaceFactory.create(SpaceFactory.WARRIOR);
 		ally1.setStartPos(150, 150);
 		// Only ally1 gets its max speed changed.
 		ally1.getSpeed().setMaxSpeed(4.0f);
 
-		SpaceObject ally2 = SpaceFactory.create(20);
+		SpaceObject ally2 = SpaceFactory.create(SpaceFactory.AVENGER);
 		ally2.setStartPos(100, 100);
 
-		SpaceObject ally3 = SpaceFactory.create(20);
+		SpaceObject ally3 = SpaceFactory.create(SpaceFactory.AVENGER);
 		ally3.setStartPos(500, 150);
 
 		gameThread.enlistEnemy(enemy1);

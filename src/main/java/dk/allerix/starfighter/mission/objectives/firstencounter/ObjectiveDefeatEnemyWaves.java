@@ -32,7 +32,7 @@ public class ObjectiveDefeatEnemyWaves extends Objective {
 			int transportCounter = 0;
 			List<SpaceObject> allies = GameThread.getAllies();
 			for (SpaceObject ally : allies) {
-				if (ally.getId() == 40) {
+				if (ally.getId() == SpaceFactory.ALLY_TRANSPORT) {
 					transportCounter++;
 				}
 			}
@@ -77,41 +77,41 @@ public class ObjectiveDefeatEnemyWaves extends Objective {
 		super.startPreActions();
 
 		// spawn enemies offset from the ally position, some of them targeting the player directly
-		SpaceUnit enemy = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit enemy = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		enemy.setStartPos(12200 + centerX, centerY - 8200);
 		// Only the ships given setCurrentEnemy(spaceship) start out aimed at the player.
 		enemy.setCurrentEnemy(spaceship);
-		SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		enemy1.setStartPos(12200 + centerX, centerY - 8000);
-		SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		enemy2.setStartPos(12000 + centerX, centerY - 8200);
-		SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit enemy3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		enemy3.setStartPos(12000 + centerX, centerY - 8200);
-		SpaceUnit enemy4 = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit enemy4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		enemy4.setStartPos(12200 + centerX, centerY - 8200);
 		enemy4.setCurrentEnemy(spaceship);
-		SpaceUnit enemy5 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit enemy5 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		enemy5.setStartPos(11000 + centerX, centerY - 11000);
 		enemy5.setCurrentEnemy(spaceship);
-		SpaceUnit enemy6 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit enemy6 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		enemy6.setStartPos(11000 + centerX, centerY - 1100);
-		SpaceUnit enemy7 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit enemy7 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		enemy7.setStartPos(11200 + centerX, centerY - 1100);
 		enemy7.setCurrentEnemy(spaceship);
 
 		// spawn a bunch of enemies that will come later on
-		SpaceUnit enemy8 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit enemy8 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		enemy8.setStartPos(4200 + centerX, centerY - 4000);
-		SpaceUnit enemy9 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit enemy9 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		enemy9.setStartPos(4000 + centerX, centerY - 4200);
-		SpaceUnit enemy10 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit enemy10 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		enemy10.setStartPos(4000 + centerX, centerY - 4200);
-		SpaceUnit enemy11 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit enemy11 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		enemy11.setStartPos(4200 + centerX, centerY - 4000);
-		SpaceUnit enemy12 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit enemy12 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		enemy12.setStartPos(4000 + centerX, centerY - 4200);
 		enemy12.setCurrentEnemy(spaceship);
-		SpaceUnit enemy13 = (SpaceUnit) SpaceFactory.create(105);
+		SpaceUnit enemy13 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
 		enemy13.setStartPos(4000 + centerX, centerY - 4200);
 		
 		// let the first two allied fighters follow the player as wingmen
@@ -119,7 +119,7 @@ public class ObjectiveDefeatEnemyWaves extends Objective {
 		// The ally list is fetched again instead of reusing the one from the centre search above.
 		allies = GameThread.getAllies();
 		for (SpaceObject ally : allies) {
-			if (ally.getId() != 10) {
+			if (ally.getId() != SpaceFactory.HUNTER) {
 				continue;
 			}
 			SpaceUnit wingman = (SpaceUnit) ally;

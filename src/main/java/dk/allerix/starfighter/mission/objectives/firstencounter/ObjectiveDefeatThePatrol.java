@@ -74,9 +74,9 @@ public class ObjectiveDefeatThePatrol extends Objective {
 		super.startPreActions();
 		
 		// spawn the patrol offset from the ally position
-		SpaceUnit enemy = (SpaceUnit)SpaceFactory.create(100); enemy.setStartPos(centerX+7200, centerY-6200);
-		SpaceUnit enemy1 = (SpaceUnit)SpaceFactory.create(100); enemy1.setStartPos(centerX+7200, centerY-6000);
-		SpaceUnit enemy2 = (SpaceUnit)SpaceFactory.create(100); enemy2.setStartPos(7000+centerX, centerY-6200);
+		SpaceUnit enemy = (SpaceUnit)SpaceFactory.create(SpaceFactory.T100); enemy.setStartPos(centerX+7200, centerY-6200);
+		SpaceUnit enemy1 = (SpaceUnit)SpaceFactory.create(SpaceFactory.T100); enemy1.setStartPos(centerX+7200, centerY-6000);
+		SpaceUnit enemy2 = (SpaceUnit)SpaceFactory.create(SpaceFactory.T100); enemy2.setStartPos(7000+centerX, centerY-6200);
 
 		// enlist the enemies
 		gameThread.enlistEnemy(enemy);

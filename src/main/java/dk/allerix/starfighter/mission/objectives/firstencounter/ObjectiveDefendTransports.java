@@ -31,7 +31,7 @@ public class ObjectiveDefendTransports extends Objective {
 			int transportCounter = 0;
 			while (i.hasNext()) {
 				SpaceObject spaceObject = (SpaceObject) i.next();
-				if(spaceObject.getId() == 40) {
+				if(spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 					transportCounter++;
 				}
 			}
@@ -78,7 +78,7 @@ public class ObjectiveDefendTransports extends Objective {
 		Iterator<?> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
 			SpaceObject spaceObject = (SpaceObject) i.next();
-			if (spaceObject.getId() == 40) {
+			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				baseX = spaceObject.getCenterX();
 				baseY = spaceObject.getCenterY();
 				transportShip = spaceObject;
@@ -97,67 +97,67 @@ public class ObjectiveDefendTransports extends Objective {
 		// Spawn points are offsets from the first ally with id 40. For example, a base of (1000,
 		// 2000) puts this fighter at (13200, -6200).
 		SpaceUnit fighter = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		fighter.setStartPos(baseX + 12200f, baseY + -8200f);
 		fighter.setCurrentEnemy(spaceship);
 
 		SpaceUnit wingman1 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		wingman1.setStartPos(baseX + 12200f, baseY + -8000f);
 
 		SpaceUnit wingman2 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		wingman2.setStartPos(baseX + 12000f, baseY + -8200f);
 
 		SpaceUnit carrier = (SpaceUnit) SpaceFactory
-				.create(100);
+				.create(SpaceFactory.T100);
 		carrier.setStartPos(baseX + 12000f, baseY + -8200f);
 		carrier.setCurrentEnemy(spaceship);
 
 		SpaceUnit wingcarrier = (SpaceUnit) SpaceFactory
-				.create(100);
+				.create(SpaceFactory.T100);
 		wingcarrier.setStartPos(baseX + 12200f, baseY + -8200f);
 
 		SpaceUnit missileboat = (SpaceUnit) SpaceFactory
-				.create(205);
+				.create(SpaceFactory.B105);
 		missileboat.setStartPos(baseX + 11000f, baseY + -11000f);
 		missileboat.setCurrentEnemy(transportShip);
 
 		SpaceUnit missileWingman1 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		missileWingman1.setStartPos(baseX + 11000f, baseY + -11000f);
 
 		SpaceUnit missileWingman2 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		missileWingman2.setStartPos(baseX + 11200f, baseY + -10100f);
 
 		SpaceUnit fighter2 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		fighter2.setStartPos(baseX + 8200f, baseY + -8000f);
 		
 
 		SpaceUnit wingman1a = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		wingman1a.setStartPos(baseX + 8000f, baseY + -8200f);
 
 		// MISSILE BOAT 2
 		SpaceUnit missileboat2 = (SpaceUnit) SpaceFactory
-				.create(205);
+				.create(SpaceFactory.B105);
 		missileboat2.setStartPos(baseX + 8000f, baseY + -8200f);
 		missileboat2.setCurrentEnemy(transportShip);
 
 		SpaceUnit missilewingman = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		missilewingman.setStartPos(baseX + 8200f, baseY + -8000f);
 		
 
 		SpaceUnit carrierlast = (SpaceUnit) SpaceFactory
-				.create(205);
+				.create(SpaceFactory.B105);
 		carrierlast.setStartPos(baseX + 6000f, baseY + -8200f);
 		carrierlast.setCurrentEnemy(spaceship);
 		
 		SpaceUnit fighter5thline = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		fighter5thline.setStartPos(baseX + 4000f, baseY + -4200f);
 		
 
@@ -165,8 +165,8 @@ public class ObjectiveDefendTransports extends Objective {
 		i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
 			SpaceObject spaceObject = (SpaceObject) i.next();
-			if (spaceObject.getId() == 10
-					|| spaceObject.getId() == 20) {
+			if (spaceObject.getId() == SpaceFactory.HUNTER
+					|| spaceObject.getId() == SpaceFactory.AVENGER) {
 				SpaceUnit su = (SpaceUnit) spaceObject;
 				su.setCurrentState(su.getStateEngage());
 			}

@@ -77,7 +77,7 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		Iterator<?> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
 			SpaceObject spaceObject = (SpaceObject) i.next();
-			if (spaceObject.getId() == 40) {
+			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				baseX = spaceObject.getCenterX();
 				baseY = spaceObject.getCenterY();
 				transportShip = spaceObject;
@@ -95,101 +95,101 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		// Offsets are tighter than in ObjectiveDefendTransports. For example, a base of (1000,
 		// 2000) puts this fighter at (6200, -3200).
 		SpaceUnit fighter = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		fighter.setStartPos(baseX + 5200f, baseY + -5200f);
 		fighter.setCurrentEnemy(transportShip);
 
 		SpaceUnit wingman1 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		wingman1.setStartPos(baseX + 5200f, baseY + -5000f);
 
 		SpaceUnit wingman2 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		wingman2.setStartPos(baseX + 5000f, baseY + -5200f);
 		wingman2.setCurrentEnemy(transportShip);
 
 		SpaceUnit carrier = (SpaceUnit) SpaceFactory
-				.create(100);
+				.create(SpaceFactory.T100);
 		carrier.setStartPos(baseX + 5000f, baseY + -5200f);
 		carrier.setCurrentEnemy(spaceship);
 
 		SpaceUnit wingcarrier = (SpaceUnit) SpaceFactory
-				.create(100);
+				.create(SpaceFactory.T100);
 		wingcarrier.setStartPos(baseX + 5200f, baseY + -5200f);
 
 		SpaceUnit missileboat = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		missileboat.setStartPos(baseX + 5000f, baseY + -3000f);
 		missileboat.setCurrentEnemy(transportShip);
 		
 		SpaceUnit missileWingman1 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		missileWingman1.setStartPos(baseX + 3000f, baseY + -4000f);
 		missileWingman1.setCurrentEnemy(transportShip);
 		
 		SpaceUnit missileWingman2 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		missileWingman2.setStartPos(baseX + 3200f, baseY + -4100f);
 		
 
 		SpaceUnit fighter2 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		fighter2.setStartPos(baseX + 4200f, baseY + -3000f);
 
 		SpaceUnit wingman1a = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		wingman1a.setStartPos(baseX + 2000f, baseY + -2200f);
 		wingman1a.setCurrentEnemy(spaceship);
 
 		SpaceUnit missileboat2 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		missileboat2.setStartPos(baseX + 3000f, baseY + -3200f);
 		missileboat2.setCurrentEnemy(transportShip);
 		// wing 1
 		SpaceUnit missilewingman1 = (SpaceUnit) SpaceFactory
-				.create(100);
+				.create(SpaceFactory.T100);
 		missilewingman1.setStartPos(baseX + 3200f, baseY + -3000f);
 
 		// wing 2
 		SpaceUnit missilewingman2 = (SpaceUnit) SpaceFactory
-				.create(100);
+				.create(SpaceFactory.T100);
 		missilewingman2.setStartPos(baseX + 3000f, baseY + -3200f);
 		missilewingman2.setCurrentEnemy(spaceship);
 
 		SpaceUnit fighter5thline = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		fighter5thline.setStartPos(baseX + 4000f, baseY + -4200f);
 
 		SpaceUnit carrierlast = (SpaceUnit) SpaceFactory
-				.create(100);
+				.create(SpaceFactory.T100);
 		carrierlast.setStartPos(baseX + 3000f, baseY + -3200f);
 		carrierlast.setCurrentEnemy(spaceship);
 		// wing 1
 		SpaceUnit carrierlastwing1 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		carrierlastwing1.setStartPos(baseX + 4000f, baseY + -4200f);
 
 		// wing 2
 		SpaceUnit carrierlastwing2 = (SpaceUnit) SpaceFactory
-				.create(100);
+				.create(SpaceFactory.T100);
 		carrierlastwing2.setStartPos(baseX + 3000f, baseY + -3200f);
 		carrierlastwing2.setCurrentEnemy(spaceship);
 		
 		SpaceUnit carrierlastwing1a = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		carrierlastwing1a.setStartPos(baseX + 4000f, baseY + -4200f);
 		SpaceUnit carrierlastwing2a = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		carrierlastwing2a.setStartPos(baseX + 4000f, baseY + -4200f);
 
 		// wing 2
 		SpaceUnit carrierlastwing2b = (SpaceUnit) SpaceFactory
-				.create(100);
+				.create(SpaceFactory.T100);
 		carrierlastwing2b.setStartPos(baseX + 3000f, baseY + -3200f);
 		carrierlastwing2b.setCurrentEnemy(spaceship);
 		
 		SpaceUnit carrierlastwing1b = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		carrierlastwing1b.setStartPos(baseX + 4000f, baseY + -4200f);
 		
 
@@ -222,7 +222,7 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		// add goal
 		BackgroundSpace bgr = (BackgroundSpace) GameThread.getCurrentBackground();
 		SpaceStructure[] structures = bgr.getSpaceStructures();
-		homePlanet = find(1007,
+		homePlanet = find(SpaceFactory.MARS,
 				structures);
 		objectiveGoals.add(homePlanet);
 	}

@@ -5,6 +5,7 @@ import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.Indicator;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
+import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceObject;
 import dk.allerix.starfighter.model.SpaceUnit;
 import dk.allerix.starfighter.util.Calculator;
@@ -35,7 +36,7 @@ public class ObjectiveGetRepairs extends Objective {
 		Iterator<?> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
 			SpaceObject spaceObject = (SpaceObject) i.next();
-			if (spaceObject.getId() == 40) {
+			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				SpaceUnit tp = (SpaceUnit) spaceObject;
 				// The indicator serves as a marker: only a transport that has one counts. Clearing
 				// it on arrival keeps later calls from matching it again.
@@ -80,7 +81,7 @@ public class ObjectiveGetRepairs extends Objective {
 			SpaceObject spaceObject = (SpaceObject) i.next();
 			// Only the first ally with id 40 gets the indicator and becomes a goal; the break
 			// stops the search there.
-			if (spaceObject.getId() == 40) {
+			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				SpaceUnit tp = (SpaceUnit) spaceObject;
 				//add indicator to this transport
 				tp.setIndicator(new Indicator("Get close to receive supplies and repair."));

@@ -5,6 +5,7 @@ import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.Indicator;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
+import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceObject;
 import dk.allerix.starfighter.model.SpaceUnit;
 import dk.allerix.starfighter.util.Calculator;
@@ -34,7 +35,7 @@ public class ObjectiveReturnToConvoy extends Objective {
 		Iterator<?> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
 			SpaceObject spaceObject = (SpaceObject) i.next();
-			if (spaceObject.getId() == 40) {
+			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				SpaceUnit tp = (SpaceUnit) spaceObject;
 				// Only a transport with an indicator counts. Clearing it on arrival stops later
 				// calls from matching the same ship again.
@@ -75,7 +76,7 @@ public class ObjectiveReturnToConvoy extends Objective {
 			SpaceObject spaceObject = (SpaceObject) i.next();
 			// Unlike ObjectiveGetRepairs, the transport is not added to objectiveGoals; only the
 			// indicator marks it. The break limits this to the first ally with id 40.
-			if (spaceObject.getId() == 40) {
+			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				SpaceUnit tp = (SpaceUnit) spaceObject;
 				//add indicator to this transport
 				tp.setIndicator(new Indicator("Get close to receive missiles."));

@@ -1,6 +1,7 @@
 package dk.allerix.starfighter.mission.objectives.firstencounter;
 
 import dk.allerix.starfighter.GameThread;
+import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
@@ -41,7 +42,7 @@ public class ObjectiveUnidentifiedObject extends Objective {
 		gameThread.addInfo(new Info("Don't let it get too close to our convoy.", 200, InfoType.NORMAL));
 		gameThread.addInfo(new Info("Otherwise it will report the position of our convoy back to enemy HQ.",
 				200, InfoType.NORMAL));
-		gameThread.getStarFighter().playGameSound(11);
+		gameThread.getStarFighter().playGameSound(StarFighter.SOUND_ALERT);
 	}
 
 	/**
@@ -64,7 +65,7 @@ public class ObjectiveUnidentifiedObject extends Objective {
 		}
 		
 
-		SpaceUnit su = (SpaceUnit) SpaceFactory.create(100);
+		SpaceUnit su = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		// For example, a first SpaceUnit ally at (500, 500) spawns the unit at (6600, -5535).
 		su.setStartPos(allyX + 6100f , allyY + -6035f);
 		gameThread.enlistEnemy(su);

@@ -1,6 +1,7 @@
 package dk.allerix.starfighter.mission.objectives.homestruggle;
 
 import dk.allerix.starfighter.GameThread;
+import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
@@ -32,7 +33,7 @@ public class ObjectiveAmbushed extends Objective {
     @Override
     public void startPreActions() {
         // The sound and the alert are issued before super.startPreActions runs.
-        gameThread.getStarFighter().playGameSound(11);
+        gameThread.getStarFighter().playGameSound(StarFighter.SOUND_ALERT);
 
         gameThread.addInfo(new Info("AMBUSH!", 200, InfoType.ALERT));
 
@@ -43,66 +44,66 @@ public class ObjectiveAmbushed extends Objective {
         float cy = spaceship.getCenterY();
 
         SpaceUnit Stinger1 = (SpaceUnit) SpaceFactory
-                .create(105);
+                .create(SpaceFactory.T105);
         // Each unit starts 400 units away from the player and moves back toward it. A player at
         // (1000, 500) puts this one at (1400, 900) with speed (-3, -3).
         Stinger1.setStartPos(400 + cx, 400 + cy);
         Stinger1.setStartSpeed(-3, -3);
 
         SpaceUnit Stinger2 = (SpaceUnit) SpaceFactory
-                .create(105);
+                .create(SpaceFactory.T105);
         Stinger2.setStartPos(cx - 400, cy - 400);
         Stinger2.setStartSpeed(3, 3);
 
         SpaceUnit Stinger3 = (SpaceUnit) SpaceFactory
-                .create(105);
+                .create(SpaceFactory.T105);
         Stinger3.setStartPos(cx, cy - 400);
         Stinger3.setStartSpeed(0, 3);
 
         SpaceUnit Stinger4 = (SpaceUnit) SpaceFactory
-                .create(105);
+                .create(SpaceFactory.T105);
         Stinger4.setStartPos(cx, 400 + cy);
         Stinger4.setStartSpeed(0, -3);
 
         SpaceUnit Stinger5 = (SpaceUnit) SpaceFactory
-                .create(205);
+                .create(SpaceFactory.B105);
         Stinger5.setStartPos(cx - 400, cy);
         Stinger5.setStartSpeed(3, 0);
 
         SpaceUnit Stinger6 = (SpaceUnit) SpaceFactory
-                .create(105);
+                .create(SpaceFactory.T105);
         Stinger6.setStartPos(400 + cx, cy);
         Stinger6.setStartSpeed(-3, 0);
 
         // Stinger7 to Stinger10 and the guards reuse the start points and speeds of the first six
         // units.
         SpaceUnit Stinger7 = (SpaceUnit) SpaceFactory
-                .create(105);
+                .create(SpaceFactory.T105);
         Stinger7.setStartPos(400 + cx, 400 + cy);
         Stinger7.setStartSpeed(-3, -3);
 
         SpaceUnit Stinger8 = (SpaceUnit) SpaceFactory
-                .create(105);
+                .create(SpaceFactory.T105);
         Stinger8.setStartPos(cx - 400, cy - 400);
         Stinger8.setStartSpeed(3, 3);
 
         SpaceUnit Stinger9 = (SpaceUnit) SpaceFactory
-                .create(105);
+                .create(SpaceFactory.T105);
         Stinger9.setStartPos(cx, cy - 400);
         Stinger9.setStartSpeed(0, 3);
 
         SpaceUnit guard1 = (SpaceUnit) SpaceFactory
-                .create(205);
+                .create(SpaceFactory.B105);
         guard1.setStartPos(cx, 400 + cy);
         guard1.setStartSpeed(0, -3);
 
         SpaceUnit guard2 = (SpaceUnit) SpaceFactory
-                .create(105);
+                .create(SpaceFactory.T105);
         guard2.setStartPos(cx - 400, cy);
         guard2.setStartSpeed(3, 0);
 
         SpaceUnit Stinger10 = (SpaceUnit) SpaceFactory
-                .create(105);
+                .create(SpaceFactory.T105);
         Stinger10.setStartPos(400 + cx, cy);
         Stinger10.setStartSpeed(-3, 0);
 

@@ -1,6 +1,7 @@
 package dk.allerix.starfighter.mission.objectives.homestruggle;
 
 import dk.allerix.starfighter.GameThread;
+import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.BackgroundPlanet;
 import dk.allerix.starfighter.model.Info;
@@ -65,7 +66,7 @@ public class ObjectiveFindCaptain extends Objective {
             // The other ships stop being goals once the traitor is known.
             objectiveGoals.clear();
 
-            gameThread.getStarFighter().playGameSound(11);
+            gameThread.getStarFighter().playGameSound(StarFighter.SOUND_ALERT);
 
             gameThread.addInfo(new Info("There he is!", 200, InfoType.ALERT));
         }
@@ -108,50 +109,50 @@ public class ObjectiveFindCaptain extends Objective {
         // The current background must be a BackgroundPlanet. Places 1021 to 1024 must all be
         // found, since the results are used without checks.
         SpaceStructure[] allPlaces = ((BackgroundPlanet) GameThread.getCurrentBackground()).getPlaces();
-        SpaceStructure homeBase = find(1021, allPlaces);
-        SpaceStructure homeBaseAirport = find(1022, allPlaces);
-        SpaceStructure baseDimer = find(1023, allPlaces);
-        SpaceStructure baseLenux = find(1024, allPlaces);
+        SpaceStructure homeBase = find(SpaceFactory.BASE_ONE, allPlaces);
+        SpaceStructure homeBaseAirport = find(SpaceFactory.BASE_TWO, allPlaces);
+        SpaceStructure baseDimer = find(SpaceFactory.BASE_THREE, allPlaces);
+        SpaceStructure baseLenux = find(SpaceFactory.BASE_FOUR, allPlaces);
 
         // Warbird0 follows the home base and each of the next two follows the one before it,
         // forming a chain.
-        SpaceUnit spaceShipWarbird0 = (SpaceUnit) SpaceFactory.create(40);
+        SpaceUnit spaceShipWarbird0 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ALLY_TRANSPORT);
         spaceShipWarbird0.setStartPos(homeBase.getCenterX(), homeBase.getCenterY());
         spaceShipWarbird0.setCurrentState(spaceShipWarbird0.getStateFollow());
         spaceShipWarbird0.getStateFollow().setObjToFollow(homeBase);
 
-        SpaceUnit spaceShipWarbird1 = (SpaceUnit) SpaceFactory.create(40);
+        SpaceUnit spaceShipWarbird1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.ALLY_TRANSPORT);
         spaceShipWarbird1.setStartPos(homeBase.getCenterX(), homeBase.getCenterY());
         spaceShipWarbird1.setCurrentState(spaceShipWarbird1.getStateFollow());
         spaceShipWarbird1.getStateFollow().setObjToFollow(spaceShipWarbird0);
 
-        SpaceUnit spaceShipWarbird2 = (SpaceUnit) SpaceFactory.create(30);
+        SpaceUnit spaceShipWarbird2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.WARRIOR);
         spaceShipWarbird2.setStartPos(homeBase.getCenterX(), homeBase.getCenterY());
         spaceShipWarbird2.setCurrentState(spaceShipWarbird2.getStateFollow());
         spaceShipWarbird2.getStateFollow().setObjToFollow(spaceShipWarbird1);
 
-        SpaceUnit spaceShipWarbird3 = (SpaceUnit) SpaceFactory.create(20);
+        SpaceUnit spaceShipWarbird3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         spaceShipWarbird3.setStartPos(homeBaseAirport.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipWarbird3.setCurrentState(spaceShipWarbird3.getStateFollow());
         spaceShipWarbird3.getStateFollow().setObjToFollow(homeBaseAirport);
 
-        SpaceUnit spaceShipWarbird4 = (SpaceUnit) SpaceFactory.create(20);
+        SpaceUnit spaceShipWarbird4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         spaceShipWarbird4.setStartPos(homeBaseAirport.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipWarbird4.setCurrentState(spaceShipWarbird4.getStateFollow());
         spaceShipWarbird4.getStateFollow().setObjToFollow(homeBaseAirport);
 
         // Warhawk0 leads a chain of two followers. The last of them, Warhawk2, is the traitor.
-        SpaceUnit spaceShipWarhawk0 = (SpaceUnit) SpaceFactory.create(10);
+        SpaceUnit spaceShipWarhawk0 = (SpaceUnit) SpaceFactory.create(SpaceFactory.HUNTER);
         spaceShipWarhawk0.setStartPos(homeBaseAirport.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipWarhawk0.setCurrentState(spaceShipWarhawk0.getStateFollow());
         spaceShipWarhawk0.getStateFollow().setObjToFollow(homeBaseAirport);
 
-        SpaceUnit spaceShipWarhawk1 = (SpaceUnit) SpaceFactory.create(10);
+        SpaceUnit spaceShipWarhawk1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.HUNTER);
         spaceShipWarhawk1.setStartPos(homeBaseAirport.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipWarhawk1.setCurrentState(spaceShipWarhawk1.getStateFollow());
         spaceShipWarhawk1.getStateFollow().setObjToFollow(spaceShipWarhawk0);
 
-        SpaceUnit spaceShipWarhawk2 = (SpaceUnit) SpaceFactory.create(30);
+        SpaceUnit spaceShipWarhawk2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.WARRIOR);
         spaceShipWarhawk2.setStartPos(homeBaseAirport.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipWarhawk2.setCurrentState(spaceShipWarhawk2.getStateFollow());
         spaceShipWarhawk2.getStateFollow().setObjToFollow(spaceShipWarhawk1);
@@ -161,39 +162,39 @@ public class ObjectiveFindCaptain extends Objective {
 
         // Raven3 and Raven4 start at the airport but head for baseDimer, with Raven4 trailing
         // Raven3.
-        SpaceUnit spaceShipRaven3 = (SpaceUnit) SpaceFactory.create(20);
+        SpaceUnit spaceShipRaven3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         spaceShipRaven3.setStartPos(homeBaseAirport.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipRaven3.setCurrentState(spaceShipRaven3.getStateFollow());
         spaceShipRaven3.getStateFollow().setObjToFollow(baseDimer);
 
-        SpaceUnit spaceShipRaven4 = (SpaceUnit) SpaceFactory.create(20);
+        SpaceUnit spaceShipRaven4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         spaceShipRaven4.setStartPos(homeBaseAirport.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipRaven4.setCurrentState(spaceShipRaven4.getStateFollow());
         spaceShipRaven4.getStateFollow().setObjToFollow(spaceShipRaven3);
 
         // These five start at baseDimer's X and the airport's Y. Two stay with baseDimer; the rest
         // follow baseLenux or Raven6.
-        SpaceUnit spaceShipRaven5 = (SpaceUnit) SpaceFactory.create(20);
+        SpaceUnit spaceShipRaven5 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         spaceShipRaven5.setStartPos(baseDimer.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipRaven5.setCurrentState(spaceShipRaven5.getStateFollow());
         spaceShipRaven5.getStateFollow().setObjToFollow(baseDimer);
 
-        SpaceUnit spaceShipWarhawk4 = (SpaceUnit) SpaceFactory.create(10);
+        SpaceUnit spaceShipWarhawk4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.HUNTER);
         spaceShipWarhawk4.setStartPos(baseDimer.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipWarhawk4.setCurrentState(spaceShipWarhawk4.getStateFollow());
         spaceShipWarhawk4.getStateFollow().setObjToFollow(baseDimer);
 
-        SpaceUnit spaceShipWarhawk5 = (SpaceUnit) SpaceFactory.create(30);
+        SpaceUnit spaceShipWarhawk5 = (SpaceUnit) SpaceFactory.create(SpaceFactory.WARRIOR);
         spaceShipWarhawk5.setStartPos(baseDimer.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipWarhawk5.setCurrentState(spaceShipWarhawk5.getStateFollow());
         spaceShipWarhawk5.getStateFollow().setObjToFollow(baseLenux);
 
-        SpaceUnit spaceShipRaven6 = (SpaceUnit) SpaceFactory.create(20);
+        SpaceUnit spaceShipRaven6 = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
         spaceShipRaven6.setStartPos(baseDimer.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipRaven6.setCurrentState(spaceShipRaven6.getStateFollow());
         spaceShipRaven6.getStateFollow().setObjToFollow(baseLenux);
 
-        SpaceUnit spaceShipWarhawk6 = (SpaceUnit) SpaceFactory.create(30);
+        SpaceUnit spaceShipWarhawk6 = (SpaceUnit) SpaceFactory.create(SpaceFactory.WARRIOR);
         spaceShipWarhawk6.setStartPos(baseDimer.getCenterX(), homeBaseAirport.getCenterY());
         spaceShipWarhawk6.setCurrentState(spaceShipWarhawk6.getStateFollow());
         spaceShipWarhawk6.getStateFollow().setObjToFollow(spaceShipRaven6);
@@ -220,7 +221,7 @@ public class ObjectiveFindCaptain extends Objective {
         // goals and get the shadow flag.
         List<SpaceObject> navy = GameThread.getAllies();
         for (SpaceObject obj : navy) {
-            if (obj.getId() != 60) {
+            if (obj.getId() != SpaceFactory.HERO) {
                 obj.setShadow(true);
                 objectiveGoals.add(obj);
             }

@@ -95,34 +95,34 @@ public class ObjectiveFollowTraitor extends Objective {
         // traitor unguarded.
         List<SpaceObject> navy = GameThread.getAllies();
         for (SpaceObject obj : navy) {
-            if (obj.getId() == 20) {
+            if (obj.getId() == SpaceFactory.AVENGER) {
                 traitor = (SpaceUnit) obj;
                 break;
             }
         }
 
         SpaceStructure[] allPlaces = ((BackgroundPlanet) GameThread.getCurrentBackground()).getPlaces();
-        hideout = find(1020, allPlaces);
+        hideout = find(SpaceFactory.PYRAMID_SMALL, allPlaces);
         objectiveGoals.add(hideout);
 
-        SpaceUnit spaceShipWarhawk = (SpaceUnit) SpaceFactory.create(400);
+        SpaceUnit spaceShipWarhawk = (SpaceUnit) SpaceFactory.create(SpaceFactory.ENEMY_TRANSPORT);
         spaceShipWarhawk.setCurrentState(spaceShipWarhawk.getStateFollow());
         spaceShipWarhawk.getStateFollow().setObjToFollow(hideout);
         // Escorts start around the hideout. A hideout at (2000, 1000) puts this ship at (1925,
         // 930) and Raven11 at (2275, 830).
         spaceShipWarhawk.setStartPos(hideout.getCenterX() - 75, hideout.getCenterY() - 70);
 
-        SpaceUnit spaceShipRaven = (SpaceUnit) SpaceFactory.create(100);
+        SpaceUnit spaceShipRaven = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         spaceShipRaven.setCurrentState(spaceShipRaven.getStateFollow());
         spaceShipRaven.getStateFollow().setObjToFollow(spaceShipWarhawk);
         spaceShipRaven.setStartPos(hideout.getCenterX() + 75, hideout.getCenterY() + 70);
 
-        SpaceUnit spaceShipRaven1 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceShipRaven1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceShipRaven1.setCurrentState(spaceShipRaven1.getStateFollow());
         spaceShipRaven1.getStateFollow().setObjToFollow(spaceShipWarhawk);
         spaceShipRaven1.setStartPos(hideout.getCenterX() - 175, hideout.getCenterY() - 170);
 
-        SpaceUnit spaceShipRaven11 = (SpaceUnit) SpaceFactory.create(105);
+        SpaceUnit spaceShipRaven11 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         spaceShipRaven11.setCurrentState(spaceShipRaven11.getStateFollow());
         spaceShipRaven11.getStateFollow().setObjToFollow(spaceShipWarhawk);
         spaceShipRaven11.setStartPos(hideout.getCenterX() + 275, hideout.getCenterY() - 170);

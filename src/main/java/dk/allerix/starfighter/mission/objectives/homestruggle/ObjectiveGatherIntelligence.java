@@ -4,6 +4,7 @@ import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
+import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceObject;
 import dk.allerix.starfighter.util.Calculator;
 
@@ -80,7 +81,7 @@ public class ObjectiveGatherIntelligence extends Objective {
 
         // add the allied ships to the objective goal list
         for (SpaceObject obj : allies) {
-            if (obj.getId() != 60) {
+            if (obj.getId() != SpaceFactory.HERO) {
                 objectiveGoals.add(obj);
             }
         }

@@ -4,6 +4,7 @@ import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
+import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceObject;
 
 import java.util.LinkedList;
@@ -37,7 +38,7 @@ public class ObjectiveKillTheTraitor extends Objective {
             // throw ConcurrentModificationException.
             LinkedList<SpaceObject> toBeTransformed = new LinkedList<>();
             for (SpaceObject obj : allies) {
-                if (obj.getId() != 60) {
+                if (obj.getId() != SpaceFactory.HERO) {
                     obj.setCurrentEnemy(null);
                     obj.setEnemies(new LinkedList<>());
                     toBeTransformed.add(obj);

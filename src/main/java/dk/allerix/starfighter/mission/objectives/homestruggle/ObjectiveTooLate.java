@@ -36,56 +36,56 @@ public class ObjectiveTooLate extends Objective {
 		// used below without a null check, so find must return a structure for each of the four
 		// ids.
 		SpaceStructure[] structures = ((BackgroundPlanet) GameThread.getCurrentBackground()).getPlaces();
-    	SpaceStructure base1 = find(1021,structures);
-    	SpaceStructure base2 = find(1022,structures);
-		SpaceStructure base3 = find(1023,structures);
-		SpaceStructure base4 = find(1024,structures); 
+    	SpaceStructure base1 = find(SpaceFactory.BASE_ONE,structures);
+    	SpaceStructure base2 = find(SpaceFactory.BASE_TWO,structures);
+		SpaceStructure base3 = find(SpaceFactory.BASE_THREE,structures);
+		SpaceStructure base4 = find(SpaceFactory.BASE_FOUR,structures); 
 		// Each unit is created by id and placed at a base centre. The SpaceUnit cast requires each
 		// id to produce a SpaceUnit.
-		SpaceUnit enemy10 = (SpaceUnit) SpaceFactory.create(205);
+		SpaceUnit enemy10 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy10.setStartPos(base1.getCenterX(),base1.getCenterY());
     	
-    	SpaceUnit enemy11 = (SpaceUnit) SpaceFactory.create(105);
+    	SpaceUnit enemy11 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
     	enemy11.setStartPos(base1.getCenterX(),base1.getCenterY());
-    	SpaceUnit enemy12 = (SpaceUnit) SpaceFactory.create(105);
+    	SpaceUnit enemy12 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
     	enemy12.setStartPos(base1.getCenterX(),base1.getCenterY());
-    	SpaceUnit enemy13 = (SpaceUnit) SpaceFactory.create(105);
+    	SpaceUnit enemy13 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
     	enemy13.setStartPos(base2.getCenterX(),base2.getCenterY());
-    	SpaceUnit enemy14 = (SpaceUnit) SpaceFactory.create(105);
+    	SpaceUnit enemy14 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
     	enemy14.setStartPos(base2.getCenterX(),base2.getCenterY());
-    	SpaceUnit enemy15 = (SpaceUnit) SpaceFactory.create(205);
+    	SpaceUnit enemy15 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy15.setStartPos(base4.getCenterX(),base4.getCenterY());
-    	SpaceUnit enemy16 = (SpaceUnit) SpaceFactory.create(105);
+    	SpaceUnit enemy16 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
     	enemy16.setStartPos(base2.getCenterX(),base2.getCenterY());
-    	SpaceUnit enemy17 = (SpaceUnit) SpaceFactory.create(105);
+    	SpaceUnit enemy17 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
     	enemy17.setStartPos(base2.getCenterX(),base2.getCenterY());
-    	SpaceUnit enemy18 = (SpaceUnit) SpaceFactory.create(205);
+    	SpaceUnit enemy18 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy18.setStartPos(base1.getCenterX(),base1.getCenterY());
-    	SpaceUnit enemy19 = (SpaceUnit) SpaceFactory.create(105);
+    	SpaceUnit enemy19 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
     	enemy19.setStartPos(base3.getCenterX(),base3.getCenterY());
-    	SpaceUnit enemy20 = (SpaceUnit) SpaceFactory.create(105);
+    	SpaceUnit enemy20 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
     	enemy20.setStartPos(base3.getCenterX(),base3.getCenterY());
-    	SpaceUnit enemy21 = (SpaceUnit) SpaceFactory.create(205);
+    	SpaceUnit enemy21 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy21.setStartPos(base3.getCenterX(),base3.getCenterY());
     	
-    	SpaceUnit enemy22 = (SpaceUnit) SpaceFactory.create(105);
+    	SpaceUnit enemy22 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
     	enemy22.setStartPos(base3.getCenterX(),base3.getCenterY());
-    	SpaceUnit enemy23 = (SpaceUnit) SpaceFactory.create(105);
+    	SpaceUnit enemy23 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
     	enemy23.setStartPos(base3.getCenterX(),base3.getCenterY());
-    	SpaceUnit enemy24 = (SpaceUnit) SpaceFactory.create(205);
+    	SpaceUnit enemy24 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy24.setStartPos(base4.getCenterX(),base4.getCenterY());
-    	SpaceUnit enemy25 = (SpaceUnit) SpaceFactory.create(205);
+    	SpaceUnit enemy25 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy25.setStartPos(base2.getCenterX(),base2.getCenterY());
-    	SpaceUnit enemy26 = (SpaceUnit) SpaceFactory.create(205);
+    	SpaceUnit enemy26 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy26.setStartPos(base2.getCenterX(),base2.getCenterY());
-    	SpaceUnit enemy27 = (SpaceUnit) SpaceFactory.create(205);
+    	SpaceUnit enemy27 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy27.setStartPos(base4.getCenterX(),base4.getCenterY());
-    	SpaceUnit enemy28 = (SpaceUnit) SpaceFactory.create(205);
+    	SpaceUnit enemy28 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy28.setStartPos(base2.getCenterX(),base2.getCenterY());
-    	SpaceUnit enemy29 = (SpaceUnit) SpaceFactory.create(205);
+    	SpaceUnit enemy29 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy29.setStartPos(base1.getCenterX(),base1.getCenterY());
     	
-    	SpaceUnit enemy30 = (SpaceUnit) SpaceFactory.create(205);
+    	SpaceUnit enemy30 = (SpaceUnit) SpaceFactory.create(SpaceFactory.B105);
     	enemy30.setStartPos(base2.getCenterX(),base2.getCenterY());
     	
     	// the first three attack at once, the rest wait in the pool

@@ -5,6 +5,7 @@ import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.BackgroundPlanet;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
+import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceStructure;
 
 /**
@@ -31,7 +32,7 @@ public class ObjectiveTowerOfMedina extends Objective {
 		super.startPreActions();
 		
 		SpaceStructure[] structures = ((BackgroundPlanet) GameThread.getCurrentBackground()).getPlaces();
-		objectiveGoals.add(find(1015,structures));
+		objectiveGoals.add(find(SpaceFactory.TOWER,structures));
 	}
 	
 	@Override

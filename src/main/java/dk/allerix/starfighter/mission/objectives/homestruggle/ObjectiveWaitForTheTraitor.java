@@ -22,7 +22,7 @@ public class ObjectiveWaitForTheTraitor extends Objective {
 		// The tower is looked up in the constructor, so the planet background must already be
 		// current when this objective is built, not only when it starts.
 		SpaceStructure[] structures = ((BackgroundPlanet) GameThread.getCurrentBackground()).getPlaces();
-		tower = find(1015,structures);
+		tower = find(SpaceFactory.TOWER,structures);
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public class ObjectiveWaitForTheTraitor extends Objective {
 		gameThread.addInfo(new Info("Don't engage him - that will scare him off. Wait at the tower.", 
 				400, InfoType.NORMAL));
 		
-		traitor = (SpaceUnit) SpaceFactory.create(20);
+		traitor = (SpaceUnit) SpaceFactory.create(SpaceFactory.AVENGER);
 		traitor.setCurrentState(traitor.getStateFollow());
 		traitor.getStateFollow().setObjToFollow(tower);
 		traitor.setShadow(true);

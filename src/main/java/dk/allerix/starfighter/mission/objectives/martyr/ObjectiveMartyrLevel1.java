@@ -63,13 +63,13 @@ public class ObjectiveMartyrLevel1 extends Objective {
 		// the results are used unchecked.
 		SpaceStructure[] structures = ((BackgroundSpace)GameThread.getCurrentBackground()).getSpaceStructures();
 		
-		find(1010,structures)
+		find(SpaceFactory.SUN,structures)
 			.setStartPos(-200,200);
 		
-		find(1007,structures)
+		find(SpaceFactory.MARS,structures)
 			.setStartPos(0,-2000);
 		
-		find(1000,structures)
+		find(SpaceFactory.MOON,structures)
 			.setStartPos(-50,-2050);
 	}
 

@@ -37,32 +37,32 @@ public class ObjectiveDefeatEnemyEliteUnit extends Objective
 		super.startPreActions();
 
 		SpaceUnit enemy1 = (SpaceUnit) SpaceFactory
-				.create(500);
+				.create(SpaceFactory.ENEMY_ELITE);
 		enemy1.setStartPos(-5600F, -5500F);
 
 		SpaceUnit enemy2 = (SpaceUnit) SpaceFactory
-				.create(500);
+				.create(SpaceFactory.ENEMY_ELITE);
 		enemy2.setStartPos(-5500F, -5300F);
 
 		SpaceUnit enemy3 = (SpaceUnit) SpaceFactory
-				.create(500);
+				.create(SpaceFactory.ENEMY_ELITE);
 		enemy3.setStartPos(-5700F, -5400F);
 
 		// Escorts placed around the third elite unit
-		SpaceObject enemy7 = SpaceFactory.create(100);
+		SpaceObject enemy7 = SpaceFactory.create(SpaceFactory.T100);
 		// The offsets are read from enemy3's center after its start position is set. For a center
 		// (cx, cy) the escorts start at (cx-50, cy-50), (cx+100, cy+100), (cx+200, cy-50) and
 		// (cx-200, cy+50).
 		enemy7.setStartPos(enemy3.getCenterX() - 50F,
 				enemy3.getCenterY() - 50F);
-		SpaceObject enemy8 = SpaceFactory.create(100);
+		SpaceObject enemy8 = SpaceFactory.create(SpaceFactory.T100);
 		enemy8.setStartPos(enemy3.getCenterX() + 100F,
 				enemy3.getCenterY() + 100F);
 
-		SpaceObject enemy9 = SpaceFactory.create(105);
+		SpaceObject enemy9 = SpaceFactory.create(SpaceFactory.T105);
 		enemy9.setStartPos(enemy3.getCenterX() + 200F,
 				enemy3.getCenterY() - 50F);
-		SpaceObject enemy10 = SpaceFactory.create(105);
+		SpaceObject enemy10 = SpaceFactory.create(SpaceFactory.T105);
 		enemy10.setStartPos(enemy3.getCenterX() - 200F,
 				enemy3.getCenterY() + 50F);
 

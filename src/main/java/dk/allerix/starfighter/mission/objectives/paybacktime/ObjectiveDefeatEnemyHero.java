@@ -34,7 +34,7 @@ public class ObjectiveDefeatEnemyHero extends Objective
 		super.startPreActions();
 
 		SpaceUnit enemy1 = (SpaceUnit) SpaceFactory
-				.create(600);
+				.create(SpaceFactory.ENEMY_HERO);
 		enemy1.setStartPos(-8600F, -8500F);
 		// The player's ship is set as this unit's enemy from the start.
 		enemy1.setCurrentEnemy(spaceship);

@@ -36,66 +36,66 @@ public class ObjectiveDefeatEnemyMothership extends Objective
 		super.startPreActions();
 
 		SpaceUnit enemyMotherShip = (SpaceUnit) SpaceFactory
-				.create(300);
+				.create(SpaceFactory.ENEMY_MOTHERSHIP);
 		enemyMotherShip.setStartPos(1600F, -6500F);
 		enemyMotherShip.setCurrentState(enemyMotherShip.getStateStandGround());
 
 		// Every escort from here through enemy23 starts exactly on the Mothership's center, so
 		// they overlap at spawn. Only enemy24 to enemy26 are offset: by (+150, +150), (-150, -150)
 		// and (+150, -50).
-		SpaceObject enemy7 = SpaceFactory.create(100);
+		SpaceObject enemy7 = SpaceFactory.create(SpaceFactory.T100);
 		enemy7.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
-		SpaceObject enemy8 = SpaceFactory.create(100);
+		SpaceObject enemy8 = SpaceFactory.create(SpaceFactory.T100);
 		enemy8.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 
-		SpaceObject enemy9 = SpaceFactory.create(105);
+		SpaceObject enemy9 = SpaceFactory.create(SpaceFactory.T105);
 		enemy9.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
-		SpaceObject enemy10 = SpaceFactory.create(105);
+		SpaceObject enemy10 = SpaceFactory.create(SpaceFactory.T105);
 		enemy10.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
-		SpaceObject enemy11 = SpaceFactory.create(105);
+		SpaceObject enemy11 = SpaceFactory.create(SpaceFactory.T105);
 		enemy11.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 		SpaceObject enemy12 = SpaceFactory
-				.create(205);
+				.create(SpaceFactory.B105);
 		enemy12.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 		SpaceObject enemy13 = SpaceFactory
-				.create(205);
+				.create(SpaceFactory.B105);
 		enemy13.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
-		SpaceObject enemy14 = SpaceFactory.create(105);
+		SpaceObject enemy14 = SpaceFactory.create(SpaceFactory.T105);
 		enemy14.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 		SpaceObject enemy15 = SpaceFactory
-				.create(205);
+				.create(SpaceFactory.B105);
 		enemy15.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 		SpaceObject enemy16 = SpaceFactory
-				.create(205);
+				.create(SpaceFactory.B105);
 		enemy16.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 
-		SpaceObject enemy17 = SpaceFactory.create(105);
+		SpaceObject enemy17 = SpaceFactory.create(SpaceFactory.T105);
 		enemy17.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
-		SpaceObject enemy18 = SpaceFactory.create(105);
+		SpaceObject enemy18 = SpaceFactory.create(SpaceFactory.T105);
 		enemy18.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
-		SpaceObject enemy19 = SpaceFactory.create(105);
+		SpaceObject enemy19 = SpaceFactory.create(SpaceFactory.T105);
 		enemy19.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 		SpaceObject enemy20 = SpaceFactory
-				.create(205);
+				.create(SpaceFactory.B105);
 		enemy20.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 
 		// These followers track the enemy Mothership, so it must be created before them.
 		SpaceUnit enemy21 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		enemy21.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 		enemy21.setCurrentState(enemy21.getStateFollow());
@@ -103,7 +103,7 @@ public class ObjectiveDefeatEnemyMothership extends Objective
 				.setObjToFollow(enemyMotherShip);
 
 		SpaceUnit enemy22 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		enemy22.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 		enemy22.setCurrentState(enemy22.getStateFollow());
@@ -111,7 +111,7 @@ public class ObjectiveDefeatEnemyMothership extends Objective
 				.setObjToFollow(enemyMotherShip);
 
 		SpaceUnit enemy23 = (SpaceUnit) SpaceFactory
-				.create(105);
+				.create(SpaceFactory.T105);
 		enemy23.setStartPos(enemyMotherShip.getCenterX(),
 				enemyMotherShip.getCenterY());
 		enemy23.setCurrentState(enemy23.getStateFollow());
@@ -119,7 +119,7 @@ public class ObjectiveDefeatEnemyMothership extends Objective
 				.setObjToFollow(enemyMotherShip);
 
 		SpaceUnit enemy24 = (SpaceUnit) SpaceFactory
-				.create(500);
+				.create(SpaceFactory.ENEMY_ELITE);
 		enemy24.setStartPos(enemyMotherShip.getCenterX() + 150F,
 				enemyMotherShip.getCenterY() + 150F);
 		enemy24.setCurrentState(enemy24.getStateFollow());
@@ -127,7 +127,7 @@ public class ObjectiveDefeatEnemyMothership extends Objective
 				.setObjToFollow(enemyMotherShip);
 
 		SpaceUnit enemy25 = (SpaceUnit) SpaceFactory
-				.create(500);
+				.create(SpaceFactory.ENEMY_ELITE);
 		enemy25.setStartPos(enemyMotherShip.getCenterX() - 150F,
 				enemyMotherShip.getCenterY() - 150F);
 		enemy25.setCurrentState(enemy25.getStateFollow());
@@ -135,7 +135,7 @@ public class ObjectiveDefeatEnemyMothership extends Objective
 				.setObjToFollow(enemyMotherShip);
 
 		SpaceUnit enemy26 = (SpaceUnit) SpaceFactory
-				.create(500);
+				.create(SpaceFactory.ENEMY_ELITE);
 		enemy26.setStartPos(enemyMotherShip.getCenterX() + 150F,
 				enemyMotherShip.getCenterY() - 50F);
 		enemy26.setCurrentState(enemy26.getStateFollow());
@@ -169,15 +169,15 @@ public class ObjectiveDefeatEnemyMothership extends Objective
 		gameThread.getEnemyPool().add(enemy26);
 
 		// ally3 to ally5 share the start point (100, 160), so they overlap at spawn.
-		SpaceObject ally1 = SpaceFactory.create(10);
+		SpaceObject ally1 = SpaceFactory.create(SpaceFactory.HUNTER);
 		ally1.setStartPos(100F, 60F);
-		SpaceObject ally2 = SpaceFactory.create(10);
+		SpaceObject ally2 = SpaceFactory.create(SpaceFactory.HUNTER);
 		ally2.setStartPos(-100F, 60F);
-		SpaceObject ally3 = SpaceFactory.create(30);
+		SpaceObject ally3 = SpaceFactory.create(SpaceFactory.WARRIOR);
 		ally3.setStartPos(100F, 160F);
-		SpaceObject ally4 = SpaceFactory.create(20);
+		SpaceObject ally4 = SpaceFactory.create(SpaceFactory.AVENGER);
 		ally4.setStartPos(100F, 160F);
-		SpaceObject ally5 = SpaceFactory.create(20);
+		SpaceObject ally5 = SpaceFactory.create(SpaceFactory.AVENGER);
 		ally5.setStartPos(100F, 160F);
 
 		gameThread.enlistAlly(ally1);

@@ -36,7 +36,7 @@ public class ObjectiveWaypoint1 extends ObjectiveTimeTrial {
                 "Follow the waypoint on the radar, and destroy the targets.",
                 400, InfoType.NORMAL));
 
-        waypoint = (SpaceUnit) SpaceFactory.create(100);
+        waypoint = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         waypoint.setShadow(true);
         waypoint.setStartPos(-4000, 0);
         // Enlisting as an enemy is what lets checkState finish this objective.

@@ -29,11 +29,11 @@ public class ObjectiveWaypoint2 extends ObjectiveTimeTrial {
     @Override
     public void startPreActions() {
         // Two targets 200 units apart on x, both at y 4000.
-        waypoint1 = (SpaceUnit) SpaceFactory.create(105);
+        waypoint1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         waypoint1.setStartPos(0, 4000);
         waypoint1.setShadow(true);
 
-        waypoint2 = (SpaceUnit) SpaceFactory.create(100);
+        waypoint2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         waypoint2.setStartPos(200, 4000);
         waypoint2.setShadow(true);
 

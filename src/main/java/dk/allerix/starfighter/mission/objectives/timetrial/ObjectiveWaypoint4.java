@@ -36,19 +36,19 @@ public class ObjectiveWaypoint4 extends ObjectiveTimeTrial {
                 InfoType.NORMAL));
         // Four targets around (0, -4000): a row at x 200, 0 and -200, plus one more 200 further
         // down at (-200, -4200).
-        waypoint1 = (SpaceUnit) SpaceFactory.create(105);
+        waypoint1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         waypoint1.setStartPos(0, -4000);
         waypoint1.setShadow(true);
 
-        waypoint2 = (SpaceUnit) SpaceFactory.create(100);
+        waypoint2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
         waypoint2.setStartPos(200, -4000);
         waypoint2.setShadow(true);
 
-        waypoint3 = (SpaceUnit) SpaceFactory.create(105);
+        waypoint3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         waypoint3.setStartPos(-200, -4000);
         waypoint3.setShadow(true);
 
-        waypoint4 = (SpaceUnit) SpaceFactory.create(105);
+        waypoint4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
         waypoint4.setStartPos(-200, -4200);
         waypoint4.setShadow(true);
 

@@ -1,6 +1,7 @@
 package dk.allerix.starfighter.mission.objectives.trainingday;
 
 import dk.allerix.starfighter.GameThread;
+import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
@@ -28,7 +29,7 @@ public class ObjectiveDestroyAsteroids extends Objective {
         // Runs after the empty-enemy check, so damage to the ally with id 50 overrides completion
         // and leaves state 3 in the same call.
         for (SpaceObject ally : GameThread.getAllies()) {
-            if (ally.getId() == 50 && ally.getHull() < initialHull) {
+            if (ally.getId() == SpaceFactory.ALLY_MOTHERSHIP && ally.getHull() < initialHull) {
                 state = 3;
                 gameThread.addInfo(new Info(
                         "Objective failed: Mothership was damaged.", 200,
@@ -48,7 +49,7 @@ public class ObjectiveDestroyAsteroids extends Objective {
         float px = 0, py = 0;
         // set asteroids position relative to mothership
         for (SpaceObject ally : GameThread.getAllies()) {
-            if (ally.getId() == 50) {
+            if (ally.getId() == SpaceFactory.ALLY_MOTHERSHIP) {
                 px = ally.getCenterX();
                 py = ally.getCenterY();
                 // Recorded before any asteroid is enlisted, so only hull lost after this point
@@ -60,29 +61,29 @@ public class ObjectiveDestroyAsteroids extends Objective {
 
         // The cluster sits at offset (+10000, -10000) from the ally's center; for a center of
         // (-5800, 4500), asteroid2 starts at (4200, -5500).
-        SpaceObject asteroid1 = SpaceFactory.create(1004);
+        SpaceObject asteroid1 = SpaceFactory.create(SpaceFactory.ASTEROID_SMALL);
         asteroid1.setStartPos(10000 + 60 + px, py - 10000 - 60);
-        SpaceObject asteroid2 = SpaceFactory.create(1005);
+        SpaceObject asteroid2 = SpaceFactory.create(SpaceFactory.ASTEROID_MEDIUM);
         asteroid2.setStartPos(10000 + px, py - 10000);
-        SpaceObject asteroid3 = SpaceFactory.create(1004);
+        SpaceObject asteroid3 = SpaceFactory.create(SpaceFactory.ASTEROID_SMALL);
         asteroid3.setStartPos(10000 - 50 + px, py - 10000 + 50);
-        SpaceObject asteroid4 = SpaceFactory.create(1004);
+        SpaceObject asteroid4 = SpaceFactory.create(SpaceFactory.ASTEROID_SMALL);
         asteroid4.setStartPos(10000 + 105 + px, py - 10000 + 20);
-        SpaceObject asteroid5 = SpaceFactory.create(1004);
+        SpaceObject asteroid5 = SpaceFactory.create(SpaceFactory.ASTEROID_SMALL);
         asteroid5.setStartPos(10000 + 40 + px, py - 10000 + 95);
 
-        SpaceObject asteroid6 = SpaceFactory.create(1003);
+        SpaceObject asteroid6 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid6.setStartPos(10000 + 55 + px, py - 10000 + 105);
-        SpaceObject asteroid7 = SpaceFactory.create(1003);
+        SpaceObject asteroid7 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         // This one lies about 700 units further out on y than the rest of the cluster.
         asteroid7.setStartPos(10000 - 15 + px, py - 10000 - 700);
-        SpaceObject asteroid8 = SpaceFactory.create(1003);
+        SpaceObject asteroid8 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid8.setStartPos(10000 + 50 + px, py - 10000 - 20);
-        SpaceObject asteroid9 = SpaceFactory.create(1003);
+        SpaceObject asteroid9 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid9.setStartPos(10000 + 90 + px, py - 10000 - 60);
-        SpaceObject asteroid10 = SpaceFactory.create(1003);
+        SpaceObject asteroid10 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid10.setStartPos(10000 + 100 + px, py - 10000 - 40);
-        SpaceObject asteroid11 = SpaceFactory.create(1003);
+        SpaceObject asteroid11 = SpaceFactory.create(SpaceFactory.ASTEROID_MINI);
         asteroid11.setStartPos(10000 - 110 + px, py - 10000 - 60);
 
         gameThread.enlistEnemy(asteroid1);
@@ -96,7 +97,7 @@ public class ObjectiveDestroyAsteroids extends Objective {
         gameThread.enlistEnemy(asteroid9);
         gameThread.enlistEnemy(asteroid10);
         gameThread.enlistEnemy(asteroid11);
-        gameThread.getStarFighter().playGameSound(11);
+        gameThread.getStarFighter().playGameSound(StarFighter.SOUND_ALERT);
 
         // 500 rounds is the same threshold ObjectiveDockAndRefill checks.
         spaceship.setRounds(500);

@@ -3,6 +3,7 @@ package dk.allerix.starfighter.mission.objectives.trainingday;
 import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.BackgroundSpace;
+import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceStructure;
 
 /**
@@ -35,7 +36,7 @@ public class ObjectiveFlyToJupiter extends Objective {
         super.startPreActions();
         SpaceStructure[] spaceStructures = ((BackgroundSpace) GameThread
                 .getCurrentBackground()).getSpaceStructures();
-        objectiveGoals.add(find(1001, spaceStructures));
+        objectiveGoals.add(find(SpaceFactory.JUPITER, spaceStructures));
 
     }
 }

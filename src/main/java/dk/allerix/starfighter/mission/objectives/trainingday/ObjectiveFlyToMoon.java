@@ -5,6 +5,7 @@ import dk.allerix.starfighter.missions.Objective;
 import dk.allerix.starfighter.model.BackgroundSpace;
 import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
+import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceStructure;
 
 /**
@@ -37,7 +38,7 @@ public class ObjectiveFlyToMoon extends Objective {
         SpaceStructure[] spaceStructures = ((BackgroundSpace) GameThread
                 .getCurrentBackground()).getSpaceStructures();
         // Added before any message so index 0 is ready for checkState.
-        objectiveGoals.add(find(1002, spaceStructures));
+        objectiveGoals.add(find(SpaceFactory.MERCURY, spaceStructures));
         gameThread.addInfo(new Info(
                 "Welcome recruit. You've joined the colony fleet of "
                         + gameThread.retrieveColonyName(), 300,

@@ -54,15 +54,15 @@ public class ObjectiveInterceptPractice extends Objective {
 
         // Three drones start 5000 to 5800 units along x and 7000 to 7200 along y from that point,
         // with speed (-4, -4) carrying them toward lower x and y.
-        SpaceObject enemy1 = SpaceFactory.create(70);
+        SpaceObject enemy1 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
         enemy1.setStartPos(5000 + px, py + 7000);
         enemy1.setStartSpeed(-4, -4);
 
-        SpaceObject enemy2 = SpaceFactory.create(70);
+        SpaceObject enemy2 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
         enemy2.setStartPos(5800 + px, 7200 + py);
         enemy2.setStartSpeed(-4, -4);
 
-        SpaceObject enemy3 = SpaceFactory.create(70);
+        SpaceObject enemy3 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
         enemy3.setStartPos(5250 + px, py + 7000);
         enemy3.setStartSpeed(-4, -4);
 

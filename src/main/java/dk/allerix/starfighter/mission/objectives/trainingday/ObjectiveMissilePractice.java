@@ -82,14 +82,14 @@ public class ObjectiveMissilePractice extends Objective {
 
         // Two drones start at offsets of about (-15000, -15000) from that point, with speed (4, 4)
         // carrying them toward higher x and y.
-        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(70);
+        SpaceUnit enemy1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
         enemy1.setStartPos(px - 15000, py - 15000);
         enemy1.setStartSpeed(4, 4);
         // Both drones carry the tap hint, matching the message that missiles launch by tapping an
         // on-screen enemy.
         enemy1.setIndicator(new Indicator("Tap here to launch missile!"));
 
-        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(70);
+        SpaceUnit enemy2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
         enemy2.setStartPos(px - 15800, py - 15200);
         enemy2.setStartSpeed(4, 4);
 

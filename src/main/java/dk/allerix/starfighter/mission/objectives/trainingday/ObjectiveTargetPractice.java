@@ -58,15 +58,15 @@ public class ObjectiveTargetPractice extends Objective {
 		
 		// Three type-70 targets spawn near (x+4000, y-4945) from the first SpaceUnit ally. For
 		// example, an ally at (100, 200) puts enemy1 at (4100, -4745), drifting at (-0.5, -0.5).
-		enemy1 = SpaceFactory.create(70);
+		enemy1 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
 		enemy1.setStartPos(4000+x, y-4945);
 		enemy1.setStartSpeed(-0.5f, -0.5f);
 		
-		enemy2= SpaceFactory.create(70);
+		enemy2= SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
 		enemy2.setStartPos(4100+x, y-4975);
 		enemy2.setStartSpeed(-0.5f, -0.5f);
 
-		enemy3 = SpaceFactory.create(70);
+		enemy3 = SpaceFactory.create(SpaceFactory.TARGET_PRACTICE);
 		enemy3.setStartPos(4050+x, y-4915);
 		enemy3.setStartSpeed(-0.5f, -0.5f);
 		
