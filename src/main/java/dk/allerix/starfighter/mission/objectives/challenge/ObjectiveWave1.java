@@ -21,7 +21,7 @@ public class ObjectiveWave1 extends Objective {
 	@Override
 	public void checkState() {
 		if(GameThread.getEnemies().isEmpty()) {
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 	}
 

@@ -22,7 +22,7 @@ public class ObjectiveWave11 extends Objective {
 	public void checkState() {
 		// Only getEnemies() is checked here. State becomes 4 once it is empty.
 		if(GameThread.getEnemies().isEmpty()) {
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 	}
 

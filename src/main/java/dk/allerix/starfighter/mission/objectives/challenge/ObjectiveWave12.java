@@ -26,7 +26,7 @@ public class ObjectiveWave12 extends Objective {
 	@Override
 	public void checkState() {
 		if (GameThread.getEnemies().isEmpty()) {
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 	}
 

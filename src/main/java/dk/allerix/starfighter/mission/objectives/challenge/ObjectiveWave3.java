@@ -24,7 +24,7 @@ public class ObjectiveWave3 extends Objective {
 	@Override
 	public void checkState() {
 		if (GameThread.getEnemies().isEmpty()) {
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 	}
 

@@ -25,7 +25,7 @@ public class ObjectiveWave6 extends Objective {
 	@Override
 	public void checkState() {
 		if (GameThread.getEnemies().isEmpty()) {
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 	}
 

@@ -22,7 +22,7 @@ public class ObjectiveWave7 extends Objective {
 	@Override
 	public void checkState() {
 		if (GameThread.getEnemies().isEmpty()) {
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 	}
 

@@ -23,7 +23,7 @@ public class ObjectiveWave9 extends Objective {
 	@Override
 	public void checkState() {
 		if (GameThread.getEnemies().isEmpty()) {
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 	}
 

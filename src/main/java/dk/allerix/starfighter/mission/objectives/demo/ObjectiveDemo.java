@@ -33,7 +33,7 @@ public class ObjectiveDemo extends Objective {
 	@Override
 	public void checkState() {
 		if (GameThread.getEnemies().isEmpty() || GameThread.getAllies().isEmpty()) {
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 	}
 

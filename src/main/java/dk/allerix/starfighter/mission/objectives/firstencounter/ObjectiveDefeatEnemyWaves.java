@@ -26,7 +26,7 @@ public class ObjectiveDefeatEnemyWaves extends Objective {
 	@Override
 	public void checkState() {
 		if (GameThread.getEnemies().isEmpty()) {
-			state = 4;
+			state = STATE_COMPLETED;
 		} else {
 			// in case fewer than two transports remain, fail the mission
 			int transportCounter = 0;
@@ -39,7 +39,7 @@ public class ObjectiveDefeatEnemyWaves extends Objective {
 			// Allies with id 40 are counted. Three of them with two destroyed leaves 1, so state
 			// becomes 3.
 			if (transportCounter < 2) {
-				state = 3;
+				state = STATE_FAILED;
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public class ObjectiveDefeatThePatrol extends Objective {
 	@Override
 	public void checkState() {
 		if (GameThread.getEnemies().isEmpty()) {
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 		// in case an enemy gets too close to our fleet, fail the mission
 		for (SpaceObject enemy : GameThread.getEnemies()) {
@@ -39,7 +39,7 @@ public class ObjectiveDefeatThePatrol extends Objective {
 			// state 3.
 			if (Calculator.calculateDistance((int)enemy.getCenterX(), (int)enemy.getCenterY(),
 					(int)ally.getCenterX(), (int)ally.getCenterY()) < 1500) {
-				state = 3;
+				state = STATE_FAILED;
 				gameThread.addInfo(new Info("Objective failed: Enemy spotted our fleet.", 200, InfoType.ALERT));
 			}
 		}

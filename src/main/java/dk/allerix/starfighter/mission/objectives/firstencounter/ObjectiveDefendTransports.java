@@ -39,10 +39,10 @@ public class ObjectiveDefendTransports extends Objective {
 			// enemies are gone.
 			if (transportCounter < 1) {
 				
-				state = 3; // failed
+				state = STATE_FAILED;
 			}
 		} else {
-			state = 4; // done
+			state = STATE_COMPLETED;
 		}
 	}
 	

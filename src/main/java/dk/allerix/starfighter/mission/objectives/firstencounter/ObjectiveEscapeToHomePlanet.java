@@ -47,9 +47,9 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		// The done test comes first, so any allies still left, even fewer than 4, count as a
 		// success once all are home. An empty ally list also gives 0 == 0 and counts as done.
 		if (homeCounter == allies.size()) {
-			state = 4; // done
+			state = STATE_COMPLETED;
 		} else if (allies.size() < 4) {
-			state = 3; // failed
+			state = STATE_FAILED;
 		} else {
 			// release another enemy from the pool every 1000 ticks
 			if (timeCounter == 1000) {

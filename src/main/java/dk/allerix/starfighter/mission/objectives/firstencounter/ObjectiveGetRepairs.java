@@ -45,7 +45,7 @@ public class ObjectiveGetRepairs extends Objective {
 					// The check is strict, so a distance of exactly 40 does not count.
 					if(dist < 40) {
 						//at transport
-						state = 4; // done
+						state = STATE_COMPLETED;
 						tp.setIndicator(null);
 					}
 				}

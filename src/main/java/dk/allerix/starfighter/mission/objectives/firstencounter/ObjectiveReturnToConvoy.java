@@ -43,7 +43,7 @@ public class ObjectiveReturnToConvoy extends Objective {
 					int dist = Calculator.calculateDistance((int)spaceship.getCenterX(), (int)spaceship.getCenterY(), (int)spaceObject.getCenterX(), (int)spaceObject.getCenterY());
 					if(dist < 40) {
 						//at transport
-						state = 4; // done
+						state = STATE_COMPLETED;
 						tp.setIndicator(null);
 					}
 				}

@@ -26,7 +26,7 @@ public class ObjectiveShootDownIntruder extends Objective {
 	public void checkState() {
 		//objective conditions
 		if(GameThread.getEnemies().isEmpty()) {
-			state = 4; // done
+			state = STATE_COMPLETED;
 		}else {
 			Iterator<?> i = GameThread.getEnemies().iterator();
 			while (i.hasNext()) {
@@ -40,7 +40,7 @@ public class ObjectiveShootDownIntruder extends Objective {
 				// The loop does not stop on failure, so each enemy within 2500 adds another alert
 				// in the same call.
 				if (dist < 2500) {
-					state = 3; // failed
+					state = STATE_FAILED;
 					gameThread.addInfo(new Info("Objective failed: Enemy spotted our convoy.",
 							200, InfoType.ALERT));
 				}

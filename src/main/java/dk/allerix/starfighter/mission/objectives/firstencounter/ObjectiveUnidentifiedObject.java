@@ -29,7 +29,7 @@ public class ObjectiveUnidentifiedObject extends Objective {
 		//objective conditions
 		SpaceObject so = objectiveGoals.get(0);
 		if (so.isVisibleOnScreen()) {
-			state = 4; // done
+			state = STATE_COMPLETED;
 		}
 	}
 

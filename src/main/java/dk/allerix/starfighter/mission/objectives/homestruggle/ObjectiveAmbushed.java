@@ -26,7 +26,7 @@ public class ObjectiveAmbushed extends Objective {
         // it stays empty.
         LinkedList<SpaceObject> enemies = GameThread.getEnemies();
         if (enemies.isEmpty()) {
-            state = 4;
+            state = STATE_COMPLETED;
         }
     }
 

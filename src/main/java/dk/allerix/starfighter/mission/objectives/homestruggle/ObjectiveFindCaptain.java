@@ -77,7 +77,7 @@ public class ObjectiveFindCaptain extends Objective {
         if (traitorFound) {
             LinkedList<SpaceObject> enemies = GameThread.getEnemies();
             if (enemies.isEmpty()) {
-                state = 4;
+                state = STATE_COMPLETED;
             }
         }
     }

@@ -49,7 +49,7 @@ public class ObjectiveFollowTraitor extends Objective {
                 (int) hideout.getCenterY()) < 1000) {
             // Coming within 1000 of the hideout sets state 4, but the follow checks below still
             // run and can replace it with 3 in the same call.
-            state = 4;
+            state = STATE_COMPLETED;
         }
 
         // check follow criteria
@@ -60,18 +60,18 @@ public class ObjectiveFollowTraitor extends Objective {
                 (int) traitor.getCenterY());
 
         if (distToTraitor < 70) {
-            state = 3;
+            state = STATE_FAILED;
             gameThread.addInfo(new Info("You got too close. The traitor was alerted.",
                     400,
                     InfoType.ALERT));
         } else if (distToTraitor > 1500) {
-            state = 3;
+            state = STATE_FAILED;
             gameThread.addInfo(new Info("The traitor got away.",
                     400,
                     InfoType.ALERT));
         }
         else if (spaceship.getRounds() != rounds && traitor.isVisibleOnScreen()) {
-            state = 3;
+            state = STATE_FAILED;
             gameThread.addInfo(new Info("The traitor was alerted by your laser.",
                     400,
                     InfoType.ALERT));

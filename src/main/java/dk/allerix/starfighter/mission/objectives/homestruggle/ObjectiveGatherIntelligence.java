@@ -55,10 +55,10 @@ public class ObjectiveGatherIntelligence extends Objective {
 
         // Checked before firing, so collecting the last goal wins over a shot in the same call.
         if (objectiveGoals.isEmpty()) {
-            state = 4;
+            state = STATE_COMPLETED;
         } else if (spaceship.getRounds() != rounds) {
             // firing alerts the traitor
-            state = 3;
+            state = STATE_FAILED;
             gameThread.addInfo(new Info("The traitor was alerted.", 400, InfoType.ALERT));
         }
 

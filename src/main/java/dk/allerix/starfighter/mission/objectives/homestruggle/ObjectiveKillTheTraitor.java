@@ -56,7 +56,7 @@ public class ObjectiveKillTheTraitor extends Objective {
             // completed once all enemies are destroyed
             LinkedList<SpaceObject> enemies = GameThread.getEnemies();
             if (enemies.isEmpty()) {
-                state = 4;
+                state = STATE_COMPLETED;
             }
         }
     }

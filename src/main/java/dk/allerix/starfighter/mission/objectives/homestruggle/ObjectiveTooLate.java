@@ -24,7 +24,7 @@ public class ObjectiveTooLate extends Objective {
 	public void checkState() {
 		if (GameThread.getEnemies().isEmpty()) {
 			// completed
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 	}
 	

@@ -23,7 +23,7 @@ public class ObjectiveTowerOfMedina extends Objective {
 		// list has no element 0.
 		if (objectiveGoals.get(0).isVisibleOnScreen()) {
 			// completed
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 	}
 	

@@ -40,10 +40,10 @@ public class ObjectiveWaitForTheTraitor extends Objective {
 		// tower, the state is left unchanged.
 		if (distanceToTower < 500 && distanceToTraitor < 500) {
 			// completed
-			state = 4;
+			state = STATE_COMPLETED;
 		} else if (distanceToTower > 1500 && distanceToTraitor < 500) {
 			// failed
-			state = 3;
+			state = STATE_FAILED;
 			gameThread.addInfo(new Info("You lost the traitor.", 
 					400, InfoType.ALERT));
 		}

@@ -120,7 +120,7 @@ public class ObjectiveMartyrLevel1 extends Objective {
 		// Compared with >=, since kills landing together can step past KILL_COUNTER.
 		if (martyrMode.getKillCounter() >= KILL_COUNTER) {
 			// completed
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 		
 		// Every 1000 calls, rounds are set to 500 and fuel to 250, and one missile is added, up to

@@ -84,7 +84,7 @@ public class ObjectiveMartyrLevel2 extends Objective {
 		
 		if (martyrMode.getKillCounter() >= KILL_COUNTER) {
 			// completed
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 		
 		// Every 800 calls, rounds are set to 500 and fuel to 250, and one missile is added, up to

@@ -86,7 +86,7 @@ public class ObjectiveMartyrLevel3 extends Objective {
 		
 		if (martyrMode.getKillCounter() >= KILL_COUNTER) {
 			// completed
-			state = 4;
+			state = STATE_COMPLETED;
 		}
 		
 		// Every 600 calls, rounds and fuel are reset and one missile is added, up to a cap of 6.

@@ -27,7 +27,7 @@ public class ObjectiveAttackEnemyConvoy extends Objective
 		// Only enemies count here. Losing the wingmen never changes the state.
 		if (GameThread.getEnemies().isEmpty())
 		{
-			this.state = 4;
+			this.state = STATE_COMPLETED;
 		}
 	}
 

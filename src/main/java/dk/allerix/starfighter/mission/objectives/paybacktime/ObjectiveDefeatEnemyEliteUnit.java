@@ -27,7 +27,7 @@ public class ObjectiveDefeatEnemyEliteUnit extends Objective
 	{
 		if (GameThread.getEnemies().isEmpty())
 		{
-			this.state = 4;
+			this.state = STATE_COMPLETED;
 		}
 	}
 

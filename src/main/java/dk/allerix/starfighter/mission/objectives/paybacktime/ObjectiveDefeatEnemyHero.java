@@ -24,7 +24,7 @@ public class ObjectiveDefeatEnemyHero extends Objective
 	{
 		if (GameThread.getEnemies().isEmpty())
 		{
-			this.state = 4;
+			this.state = STATE_COMPLETED;
 		}
 	}
 

@@ -26,7 +26,7 @@ public class ObjectiveDefeatEnemyMothership extends Objective
 	{
 		if (GameThread.getEnemies().isEmpty())
 		{
-			this.state = 4;
+			this.state = STATE_COMPLETED;
 		}
 	}
 

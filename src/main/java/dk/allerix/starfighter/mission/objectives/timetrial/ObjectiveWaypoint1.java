@@ -24,7 +24,7 @@ public class ObjectiveWaypoint1 extends ObjectiveTimeTrial {
         // The waypoint is enlisted as an enemy, so the objective reaches state 4 once it is
         // destroyed.
         if (GameThread.getEnemies().isEmpty()) {
-            state = 4;
+            state = STATE_COMPLETED;
         }
 
     }

@@ -22,7 +22,7 @@ public class ObjectiveWaypoint2 extends ObjectiveTimeTrial {
         super.checkState();
         // Completion waits for the whole enemy list to empty, so both waypoints must be destroyed.
         if (GameThread.getEnemies().isEmpty()) {
-            state = 4;
+            state = STATE_COMPLETED;
         }
     }
 

@@ -23,7 +23,7 @@ public class ObjectiveWaypoint3 extends ObjectiveTimeTrial {
         // Completion waits for the whole enemy list to empty, so all three waypoints must be
         // destroyed.
         if (GameThread.getEnemies().isEmpty()) {
-            state = 4;
+            state = STATE_COMPLETED;
         }
     }
 

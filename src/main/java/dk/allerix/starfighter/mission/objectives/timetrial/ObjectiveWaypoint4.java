@@ -25,7 +25,7 @@ public class ObjectiveWaypoint4 extends ObjectiveTimeTrial {
         // Completion waits for the whole enemy list to empty, so all four waypoints must be
         // destroyed.
         if (GameThread.getEnemies().isEmpty()) {
-            state = 4;
+            state = STATE_COMPLETED;
         }
     }
 

@@ -24,13 +24,13 @@ public class ObjectiveDestroyAsteroids extends Objective {
     public void checkState() {
         // Ends the objective once every asteroid is destroyed.
         if (GameThread.getEnemies().isEmpty()) {
-            state = 4;
+            state = STATE_COMPLETED;
         }
         // Runs after the empty-enemy check, so damage to the ally with id 50 overrides completion
         // and leaves state 3 in the same call.
         for (SpaceObject ally : GameThread.getAllies()) {
             if (ally.getId() == SpaceFactory.ALLY_MOTHERSHIP && ally.getHull() < initialHull) {
-                state = 3;
+                state = STATE_FAILED;
                 gameThread.addInfo(new Info(
                         "Objective failed: Mothership was damaged.", 200,
                         InfoType.ALERT));

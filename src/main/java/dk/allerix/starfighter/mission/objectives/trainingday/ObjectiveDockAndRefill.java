@@ -22,7 +22,7 @@ public class ObjectiveDockAndRefill extends Objective {
         // Completes once rounds reach 500; a ship already holding 500 or more finishes on the
         // first check.
         if (spaceship.getRounds() >= 500) {
-            state = 4;
+            state = STATE_COMPLETED;
         }
     }
 

@@ -23,7 +23,7 @@ public class ObjectiveFlyToMoon extends Objective {
         // Reads the goal added in startPreActions, so checkState must not run before it; the
         // objective ends once that structure is on screen.
         if (objectiveGoals.get(0).isVisibleOnScreen()) {
-            state = 4;
+            state = STATE_COMPLETED;
         }
     }
 

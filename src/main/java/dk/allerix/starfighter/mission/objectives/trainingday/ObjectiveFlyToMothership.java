@@ -24,7 +24,7 @@ public class ObjectiveFlyToMothership extends Objective {
         for (SpaceObject spaceObj : GameThread.getAllies()) {
             if (spaceObj instanceof Mothership) {
                 if (spaceObj.isVisibleOnScreen()) {
-                    state = 4;
+                    state = STATE_COMPLETED;
                     break;
                 }
             }

@@ -22,7 +22,7 @@ public class ObjectiveInterceptPractice extends Objective {
     public void checkState() {
         // Ends once every enemy, including these drones, is destroyed.
         if (GameThread.getEnemies().isEmpty()) {
-            state = 4;
+            state = STATE_COMPLETED;
         }
     }
 

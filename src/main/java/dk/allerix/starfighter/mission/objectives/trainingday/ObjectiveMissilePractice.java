@@ -24,7 +24,7 @@ public class ObjectiveMissilePractice extends Objective {
         // Both conditions are needed: the drones must be gone and at least one of the 5 missiles
         // spent, so clearing them with the laser alone does not complete it.
         if (GameThread.getEnemies().isEmpty() && spaceship.getMissilesAvailable() < 5) {
-            state = 4;
+            state = STATE_COMPLETED;
         }
     }
 
