@@ -47,9 +47,9 @@ public class FirstEncounter extends GameState {
 
 		
 		
-		// Seven stand-ground allies of factory types 20, 40 and 10 are placed within about 300
-		// units of the origin, each with start speed (1, 1). The casts require these types to
-		// yield a SpaceUnit.
+		// Seven stand-ground allies of the types AVENGER, ALLY_TRANSPORT and HUNTER are placed
+		// within about 300 units of the origin, each with start speed (1, 1). The casts require
+		// these types to yield a SpaceUnit.
 		SpaceUnit ally1 = (SpaceUnit)SpaceFactory.create(SpaceFactory.AVENGER);
 		ally1.setStartPos(150, 150);
 		ally1.setStartSpeed(1,1);

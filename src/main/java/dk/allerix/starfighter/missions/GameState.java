@@ -7,7 +7,6 @@ import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.model.Mothership;
 import dk.allerix.starfighter.model.SpaceFactory;
-import dk.allerix.starfighter.model.SpaceObject;
 import dk.allerix.starfighter.model.Spaceship;
 
 import java.util.ArrayList;
@@ -41,20 +40,20 @@ public abstract class GameState {
 
 		gameThread.setSpaceship(spaceship);
 		
-		SpaceObject mothership = SpaceFactory.create(SpaceFactory.ALLY_MOTHERSHIP);
+		Mothership mothership = (Mothership)SpaceFactory.create(SpaceFactory.ALLY_MOTHERSHIP);
 		mothership.setStartPos(-500, 500);
-		((Mothership)mothership).setCurrentState(((Mothership)mothership).getStateStandGround());
+		mothership.setCurrentState(mothership.getStateStandGround());
 		mothership.setMissileRange(2500);
-		// The casts require factory type 60 to yield a Spaceship and type 50 a Mothership.
-		GameThread.getSpaceship().setMothership((Mothership)mothership);
-		GameThread.getSpaceship().addObserver((Mothership)mothership);
-		GameThread.setMothership((Mothership)mothership);
+		// The casts require HERO to yield a Spaceship and ALLY_MOTHERSHIP a Mothership.
+		GameThread.getSpaceship().setMothership(mothership);
+		GameThread.getSpaceship().addObserver(mothership);
+		GameThread.setMothership(mothership);
 		
 		// clear any previously shown objective
 		sendObjectiveMessage(false, null);
 		
 		// demo missions fly by themselves
-		if(this instanceof DemoMode == false)
+		if(!(this instanceof DemoMode))
 			gameThread.enlistAlly(spaceship);
 		
 	}
@@ -71,8 +70,8 @@ public abstract class GameState {
 	
 	
 	/**
-	 * With start true the text goes under "start_objective"; otherwise an empty
-	 * "complete_objective" is sent and the text is ignored.
+	 * With start true the text goes under MSG_START_OBJECTIVE; otherwise an empty
+	 * MSG_COMPLETE_OBJECTIVE is sent and the text is ignored.
 	 */
 	protected void sendObjectiveMessage(boolean start, String objective) {
 	
@@ -80,9 +79,9 @@ public abstract class GameState {
 
 		Bundle data = new Bundle();
 		if(start)
-			data.putString("start_objective", objective);
+			data.putString(StarFighter.MSG_START_OBJECTIVE, objective);
 		else
-			data.putString("complete_objective", "");
+			data.putString(StarFighter.MSG_COMPLETE_OBJECTIVE, "");
 		
 		msg.setData(data);
 		StarFighter.getHandler().sendMessage(msg);

@@ -48,10 +48,10 @@ public class ObjectiveWave1 extends Objective {
 		// Tip text follows the weapon system: 0 is missile, 1 is shockwave. Any other value shows
 		// no tip.
 		switch(Spaceship.getCurrentWeaponSystem()) {
-			case 0: 
+			case Spaceship.WEAPON_SYSTEM_MISSILES: 
 				enemy3.setIndicator(new Indicator("Tip: Tap here to launch missile!"));
 				break;
-			case 1: 
+			case Spaceship.WEAPON_SYSTEM_SHOCKWAVES: 
 				enemy3.setIndicator(new Indicator("Tip: Touch screen to launch shockwave!"));
 				break;
 			default: break;

@@ -52,12 +52,12 @@ public class ObjectiveMartyrLevel1 extends Objective {
 		// The list is fetched once and its size is read on every check, so it must be the list
 		// that enlistEnemy adds to.
 		this.enemies = GameThread.getEnemies();
-		ships.put(0,100);
-		ships.put(1,100);
-		ships.put(2,100);
-		ships.put(3,105);
-		ships.put(4,105);
-		ships.put(5,105);
+		ships.put(0, SpaceFactory.T100);
+		ships.put(1, SpaceFactory.T100);
+		ships.put(2, SpaceFactory.T100);
+		ships.put(3, SpaceFactory.T105);
+		ships.put(4, SpaceFactory.T105);
+		ships.put(5, SpaceFactory.T105);
 		
 		// The cast requires a BackgroundSpace, and find must return each of the three ids, since
 		// the results are used unchecked.
@@ -107,10 +107,10 @@ public class ObjectiveMartyrLevel1 extends Objective {
 		if (martyrMode.getKillCounter() == 3 && !indicatorSet) {
 			if (!GameThread.getEnemies().isEmpty()) { 
 				switch (Spaceship.getCurrentWeaponSystem()) {
-					case 0: ((SpaceUnit) GameThread.getEnemies().get(0)).setIndicator(new Indicator("Tip: Tap here to launch missile!"));
+					case Spaceship.WEAPON_SYSTEM_MISSILES: ((SpaceUnit) GameThread.getEnemies().get(0)).setIndicator(new Indicator("Tip: Tap here to launch missile!"));
 							indicatorSet = true;
 					break;	
-					case 1: ((SpaceUnit) GameThread.getEnemies().get(0)).setIndicator(new Indicator("Tip: Touch screen to launch shockwave!"));
+					case Spaceship.WEAPON_SYSTEM_SHOCKWAVES: ((SpaceUnit) GameThread.getEnemies().get(0)).setIndicator(new Indicator("Tip: Touch screen to launch shockwave!"));
 							indicatorSet = true;
 					break;
 				}

@@ -39,16 +39,16 @@ public class ObjectiveMartyrLevel2 extends Objective {
 		super(gameThread,description);
 		this.martyrMode = martyrMode;
 		this.enemies = GameThread.getEnemies();
-		ships.put(0,100);
-		ships.put(1,100);
-		ships.put(2,100);
-		ships.put(3,105);
-		ships.put(4,105);
-		ships.put(5,105);
-		ships.put(6,105);
-		ships.put(7,100);
-		ships.put(8,200);
-		ships.put(9,205);
+		ships.put(0, SpaceFactory.T100);
+		ships.put(1, SpaceFactory.T100);
+		ships.put(2, SpaceFactory.T100);
+		ships.put(3, SpaceFactory.T105);
+		ships.put(4, SpaceFactory.T105);
+		ships.put(5, SpaceFactory.T105);
+		ships.put(6, SpaceFactory.T105);
+		ships.put(7, SpaceFactory.T100);
+		ships.put(8, SpaceFactory.B100);
+		ships.put(9, SpaceFactory.B105);
 		
 	}
 

@@ -38,21 +38,21 @@ public class ObjectiveMartyrLevel3 extends Objective {
 		super(gameThread,description);
 		this.martyrMode = martyrMode;
 		this.enemies = GameThread.getEnemies();
-		ships.put(0,100);
-		ships.put(1,100);
-		ships.put(2,100);
-		ships.put(3,105);
-		ships.put(4,105);
-		ships.put(5,105);
-		ships.put(6,105);
-		ships.put(7,100);
-		ships.put(8,105);
-		ships.put(9,105);
-		ships.put(10,200);
-		ships.put(11,200);
-		ships.put(12,200);
-		ships.put(13,205);
-		ships.put(14,500);
+		ships.put(0, SpaceFactory.T100);
+		ships.put(1, SpaceFactory.T100);
+		ships.put(2, SpaceFactory.T100);
+		ships.put(3, SpaceFactory.T105);
+		ships.put(4, SpaceFactory.T105);
+		ships.put(5, SpaceFactory.T105);
+		ships.put(6, SpaceFactory.T105);
+		ships.put(7, SpaceFactory.T100);
+		ships.put(8, SpaceFactory.T105);
+		ships.put(9, SpaceFactory.T105);
+		ships.put(10, SpaceFactory.B100);
+		ships.put(11, SpaceFactory.B100);
+		ships.put(12, SpaceFactory.B100);
+		ships.put(13, SpaceFactory.B105);
+		ships.put(14, SpaceFactory.ENEMY_ELITE);
 	}
 
 	@Override

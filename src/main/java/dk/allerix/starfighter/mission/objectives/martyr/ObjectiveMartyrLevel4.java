@@ -36,27 +36,27 @@ public class ObjectiveMartyrLevel4 extends Objective {
 	public ObjectiveMartyrLevel4(GameThread gameThread, String description, MartyrMode martyrMode) {
 		super(gameThread,description);
 		this.enemies = GameThread.getEnemies();
-		ships.put(0,100);
-		ships.put(1,100);
-		ships.put(2,100);
-		ships.put(3,105);
-		ships.put(4,105);
-		ships.put(5,105);
-		ships.put(6,105);
-		ships.put(7,100);
-		ships.put(8,105);
-		ships.put(9,105);
-		ships.put(10,100);
-		ships.put(11,105);
-		ships.put(12,105);
-		ships.put(13,105);
-		ships.put(14,105);
-		ships.put(15,200);
-		ships.put(16,200);
-		ships.put(17,205);
-		ships.put(18,500);
-		ships.put(19,500);
-		ships.put(20,500);
+		ships.put(0, SpaceFactory.T100);
+		ships.put(1, SpaceFactory.T100);
+		ships.put(2, SpaceFactory.T100);
+		ships.put(3, SpaceFactory.T105);
+		ships.put(4, SpaceFactory.T105);
+		ships.put(5, SpaceFactory.T105);
+		ships.put(6, SpaceFactory.T105);
+		ships.put(7, SpaceFactory.T100);
+		ships.put(8, SpaceFactory.T105);
+		ships.put(9, SpaceFactory.T105);
+		ships.put(10, SpaceFactory.T100);
+		ships.put(11, SpaceFactory.T105);
+		ships.put(12, SpaceFactory.T105);
+		ships.put(13, SpaceFactory.T105);
+		ships.put(14, SpaceFactory.T105);
+		ships.put(15, SpaceFactory.B100);
+		ships.put(16, SpaceFactory.B100);
+		ships.put(17, SpaceFactory.B105);
+		ships.put(18, SpaceFactory.ENEMY_ELITE);
+		ships.put(19, SpaceFactory.ENEMY_ELITE);
+		ships.put(20, SpaceFactory.ENEMY_ELITE);
 	}
 
 	@Override
