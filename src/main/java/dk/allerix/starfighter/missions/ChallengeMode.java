@@ -19,7 +19,7 @@ import dk.allerix.starfighter.mission.objectives.challenge.ObjectiveWave9;
 import dk.allerix.starfighter.model.BackgroundSpace;
 
 /**
- * Twelve waves played in order. When the last one completes, the game thread state is set to 2.
+ * Twelve waves played in order. When the last one completes, the state is STATE_GAME_VICTORY.
  */
 public class ChallengeMode extends GameState {
 

@@ -17,27 +17,26 @@ import dk.allerix.starfighter.model.BackgroundSpace;
 public class PaybackTime extends GameState {
 
     @Override
-    public void begin(GameThread gt) {
-        gameThread = gt;
-        super.begin(gt);
+    public void begin(GameThread gameThread) {
+        this.gameThread = gameThread;
+        super.begin(gameThread);
         GameThread.setCurrentBackground(new BackgroundSpace(spaceFactory));
         backgroundColor = Color.BLACK;
-        StarFighter sf = gt.getStarFighter();
-        sf.playMusic(StarFighter.MUSIC_SPACE);
+        gameThread.getStarFighter().playMusic(StarFighter.MUSIC_SPACE);
 
         // Define objectives
-        currentObjective = new ObjectiveAttackEnemyConvoy(gt, "Destroy enemy convoy");
+        currentObjective = new ObjectiveAttackEnemyConvoy(gameThread, "Destroy enemy convoy");
         // Queued objectives follow the current one in the order they are added here.
-        objectivesToComplete.add(new ObjectiveDefeatEnemyEliteUnit(gt, "Defeat enemy elite units"));
-        objectivesToComplete.add(new ObjectiveDefeatEnemyHero(gt, "Defeat Crágan"));
-        objectivesToComplete.add(new ObjectiveDefeatEnemyMothership(gt, "Defeat enemy mothership"));
+        objectivesToComplete.add(new ObjectiveDefeatEnemyEliteUnit(gameThread, "Defeat enemy elite units"));
+        objectivesToComplete.add(new ObjectiveDefeatEnemyHero(gameThread, "Defeat Crágan"));
+        objectivesToComplete.add(new ObjectiveDefeatEnemyMothership(gameThread, "Defeat enemy mothership"));
     }
 
     @Override
     public void checkObjectives() {
         super.checkObjectives();
         // A null current objective means every objective is done, and the game then switches to
-        // state 2.
+        // the victory state.
         if (currentObjective == null) {
             GameThread.setState(GameThread.STATE_GAME_VICTORY);
         }

@@ -28,14 +28,13 @@ public class TimeTrialMode extends GameState {
     }
 
     @Override
-    public void begin(GameThread gt) {
-        gameThread = gt;
-        super.begin(gt);
+    public void begin(GameThread gameThread) {
+        this.gameThread = gameThread;
+        super.begin(gameThread);
         GameThread.setCurrentBackground(new BackgroundPlanet(spaceFactory));
         GameThread.setCurrentForeground(new BackgroundCloud(spaceFactory));
 
-        StarFighter sf = gt.getStarFighter();
-        sf.playMusic(StarFighter.MUSIC_PLANET);
+        gameThread.getStarFighter().playMusic(StarFighter.MUSIC_PLANET);
 
         Spaceship spaceship = GameThread.getSpaceship();
         spaceship.setShadow(true);
@@ -45,11 +44,11 @@ public class TimeTrialMode extends GameState {
 
         // Define objectives
         backgroundColor = Color.parseColor("#d1a885");
-        currentObjective = new ObjectiveWaypoint1(gt, "Waypoint 1");
-        (((ObjectiveTimeTrial) currentObjective)).reset();
-        objectivesToComplete.add(new ObjectiveWaypoint2(gt, "Waypoint 2"));
-        objectivesToComplete.add(new ObjectiveWaypoint3(gt, "Waypoint 3"));
-        objectivesToComplete.add(new ObjectiveWaypoint4(gt, "Waypoint 4"));
+        currentObjective = new ObjectiveWaypoint1(gameThread, "Waypoint 1");
+        ((ObjectiveTimeTrial) currentObjective).reset();
+        objectivesToComplete.add(new ObjectiveWaypoint2(gameThread, "Waypoint 2"));
+        objectivesToComplete.add(new ObjectiveWaypoint3(gameThread, "Waypoint 3"));
+        objectivesToComplete.add(new ObjectiveWaypoint4(gameThread, "Waypoint 4"));
 
     }
 

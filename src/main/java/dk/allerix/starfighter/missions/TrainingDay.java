@@ -21,33 +21,32 @@ import dk.allerix.starfighter.model.BackgroundSpace;
 public class TrainingDay extends GameState {
 
     @Override
-    public void begin(GameThread gt) {
-        gameThread = gt;
-        super.begin(gt);
+    public void begin(GameThread gameThread) {
+        this.gameThread = gameThread;
+        super.begin(gameThread);
 
         GameThread.setCurrentBackground(new BackgroundSpace(spaceFactory));
         backgroundColor = Color.BLACK;
-        StarFighter sf = gt.getStarFighter();
-        sf.playMusic(StarFighter.MUSIC_TRAININGDAY);
+        gameThread.getStarFighter().playMusic(StarFighter.MUSIC_TRAININGDAY);
 
         // Define objectives
-        currentObjective = new ObjectiveFlyToMoon(gt, "Fly to the distant moon of Karabacha.");
-        Objective objective = new ObjectiveFlyToJupiter(gt, "Fly to the Sand planet Drachna.");
+        currentObjective = new ObjectiveFlyToMoon(gameThread, "Fly to the distant moon of Karabacha.");
+        Objective objective = new ObjectiveFlyToJupiter(gameThread, "Fly to the Sand planet Drachna.");
         // Delay of 300 * 3 = 900, in the units counted by setDelay.
         objective.setDelay(300 * 3);
         objectivesToComplete.add(objective);
-        objectivesToComplete.add(new ObjectiveFlyToMothership(gt, "Navigate to your mothership"));
-        objectivesToComplete.add(new ObjectiveDockAndRefill(gt, "Dock and rearm your fighter"));
+        objectivesToComplete.add(new ObjectiveFlyToMothership(gameThread, "Navigate to your mothership"));
+        objectivesToComplete.add(new ObjectiveDockAndRefill(gameThread, "Dock and rearm your fighter"));
 
-        objective = new ObjectiveTargetPractice(gt, "Destroy the old wrecks.");
+        objective = new ObjectiveTargetPractice(gameThread, "Destroy the old wrecks.");
         // Delay of 200 * 9 = 1800.
         objective.setDelay(200 * 9);
         objectivesToComplete.add(objective);
-        objectivesToComplete.add(new ObjectiveInterceptPractice(gt, "Intercept the moving targets."));
+        objectivesToComplete.add(new ObjectiveInterceptPractice(gameThread, "Intercept the moving targets."));
 
-        objectivesToComplete.add(new ObjectiveMissilePractice(gt, "Destroy the targets using your missiles."));
+        objectivesToComplete.add(new ObjectiveMissilePractice(gameThread, "Destroy the targets using your missiles."));
 
-        objective = new ObjectiveDestroyAsteroids(gt, "Destroy incoming asteroids");
+        objective = new ObjectiveDestroyAsteroids(gameThread, "Destroy incoming asteroids");
         // Delay of 300 * 5 = 1500.
         objective.setDelay(300 * 5);
         objectivesToComplete.add(objective);
