@@ -20,7 +20,7 @@ public class ObjectiveWave11 extends Objective {
 
 	@Override
 	public void checkState() {
-		// Only getEnemies() is checked here. State becomes 4 once it is empty.
+		// Only getEnemies() is checked here. State becomes STATE_COMPLETED once it is empty.
 		if(GameThread.getEnemies().isEmpty()) {
 			state = STATE_COMPLETED;
 		}

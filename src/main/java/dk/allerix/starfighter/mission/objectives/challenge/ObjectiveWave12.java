@@ -20,8 +20,8 @@ public class ObjectiveWave12 extends Objective {
 	}
 
 	/**
-	 * Sets state 4 once GameThread.getEnemies() is empty. Units still waiting in the enemy pool
-	 * are not checked here.
+	 * Sets STATE_COMPLETED once GameThread.getEnemies() is empty. Units still waiting in the enemy
+	 * pool are not checked here.
 	 */
 	@Override
 	public void checkState() {

@@ -17,7 +17,7 @@ public class ObjectiveWave2 extends Objective {
 	}
 
 	/**
-	 * Sets state 4 once getEnemies() is empty. The enemy pool is not checked.
+	 * Sets STATE_COMPLETED once getEnemies() is empty. The enemy pool is not checked.
 	 */
 	@Override
 	public void checkState() {

@@ -19,7 +19,7 @@ public class ObjectiveWave4 extends Objective {
 	}
 
 	/**
-	 * Sets state 4 once getEnemies() is empty.
+	 * Sets STATE_COMPLETED once getEnemies() is empty.
 	 */
 	@Override
 	public void checkState() {

@@ -17,7 +17,7 @@ public class ObjectiveWave5 extends Objective {
 	}
 
 	/**
-	 * Sets state 4 once getEnemies() is empty. The enemy pool is not consulted.
+	 * Sets STATE_COMPLETED once getEnemies() is empty. The enemy pool is not consulted.
 	 */
 	@Override
 	public void checkState() {

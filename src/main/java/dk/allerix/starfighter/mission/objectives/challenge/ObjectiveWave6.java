@@ -20,7 +20,7 @@ public class ObjectiveWave6 extends Objective {
 	}
 
 	/**
-	 * Sets state 4 once getEnemies() is empty. The pool is not checked.
+	 * Sets STATE_COMPLETED once getEnemies() is empty. The pool is not checked.
 	 */
 	@Override
 	public void checkState() {

@@ -17,7 +17,8 @@ public class ObjectiveWave7 extends Objective {
 	}
 
 	/**
-	 * Sets state 4 once getEnemies() is empty. Units still in the enemy pool are not looked at.
+	 * Sets STATE_COMPLETED once getEnemies() is empty. Units still in the enemy pool are not looked
+	 * at.
 	 */
 	@Override
 	public void checkState() {

@@ -17,8 +17,8 @@ public class ObjectiveWave8 extends Objective {
 	}
 
 	/**
-	 * Only the enlisted enemy list is checked, not the enemy pool. State 4 is set on every check
-	 * while that list is empty.
+	 * Only the enlisted enemy list is checked, not the enemy pool. STATE_COMPLETED is set on every
+	 * check while that list is empty.
 	 */
 	@Override
 	public void checkState() {

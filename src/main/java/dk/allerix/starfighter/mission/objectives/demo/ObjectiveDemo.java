@@ -28,7 +28,7 @@ public class ObjectiveDemo extends Objective {
 	}
 
 	/**
-	 * Losing every enemy and losing every ally both set the same state 4.
+	 * Losing every enemy and losing every ally both set the same STATE_COMPLETED.
 	 */
 	@Override
 	public void checkState() {

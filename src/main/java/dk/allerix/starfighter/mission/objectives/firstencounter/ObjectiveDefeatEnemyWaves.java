@@ -37,7 +37,7 @@ public class ObjectiveDefeatEnemyWaves extends Objective {
 				}
 			}
 			// Allies with id 40 are counted. Three of them with two destroyed leaves 1, so state
-			// becomes 3.
+			// becomes STATE_FAILED.
 			if (transportCounter < 2) {
 				state = STATE_FAILED;
 			}

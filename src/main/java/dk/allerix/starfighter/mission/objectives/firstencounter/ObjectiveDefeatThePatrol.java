@@ -22,7 +22,7 @@ public class ObjectiveDefeatThePatrol extends Objective {
 
 	/**
 	 * Success is checked first, but the proximity loop still runs afterwards and can overwrite
-	 * state with 3.
+	 * state with STATE_FAILED.
 	 */
 	@Override
 	public void checkState() {
@@ -36,7 +36,7 @@ public class ObjectiveDefeatThePatrol extends Objective {
 			// the second ally marks the fleet position
 			SpaceObject ally = GameThread.getAllies().get(1);
 			// Both centres are cast to int before measuring. Any enemy closer than 1500 units sets
-			// state 3.
+			// STATE_FAILED.
 			if (Calculator.calculateDistance((int)enemy.getCenterX(), (int)enemy.getCenterY(),
 					(int)ally.getCenterX(), (int)ally.getCenterY()) < 1500) {
 				state = STATE_FAILED;

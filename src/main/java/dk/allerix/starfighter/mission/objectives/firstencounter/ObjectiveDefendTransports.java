@@ -27,10 +27,10 @@ public class ObjectiveDefendTransports extends Objective {
 	public void checkState() {
 		// objective conditions
 		if (!GameThread.getEnemies().isEmpty()) {
-			Iterator<?> i = GameThread.getAllies().iterator();
+			Iterator<SpaceObject> i = GameThread.getAllies().iterator();
 			int transportCounter = 0;
 			while (i.hasNext()) {
-				SpaceObject spaceObject = (SpaceObject) i.next();
+				SpaceObject spaceObject = i.next();
 				if(spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 					transportCounter++;
 				}
@@ -54,9 +54,9 @@ public class ObjectiveDefendTransports extends Objective {
 		gameThread.addInfo(new Info("The rest of the convoy will be safe there.",
 				300, InfoType.NORMAL));
 		
-		Iterator<?> i = GameThread.getAllies().iterator();
+		Iterator<SpaceObject> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
-			SpaceObject spaceObject = (SpaceObject) i.next();
+			SpaceObject spaceObject = i.next();
 			// Only SpaceUnit allies can be switched to following; other SpaceObjects in the list
 			// are skipped.
 			if(spaceObject instanceof SpaceUnit){
@@ -75,9 +75,9 @@ public class ObjectiveDefendTransports extends Objective {
 		float baseX = 0f;
 		float baseY = 0f;
 		SpaceObject transportShip = null;
-		Iterator<?> i = GameThread.getAllies().iterator();
+		Iterator<SpaceObject> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
-			SpaceObject spaceObject = (SpaceObject) i.next();
+			SpaceObject spaceObject = i.next();
 			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				baseX = spaceObject.getCenterX();
 				baseY = spaceObject.getCenterY();
@@ -164,7 +164,7 @@ public class ObjectiveDefendTransports extends Objective {
 		//switch allies with id 10 or 20 to engage mode
 		i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
-			SpaceObject spaceObject = (SpaceObject) i.next();
+			SpaceObject spaceObject = i.next();
 			if (spaceObject.getId() == SpaceFactory.HUNTER
 					|| spaceObject.getId() == SpaceFactory.AVENGER) {
 				SpaceUnit su = (SpaceUnit) spaceObject;

@@ -30,11 +30,11 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 
 	public void checkState() {
 		// objective conditions
-		List<?> allies = GameThread.getAllies();
-		Iterator<?> i = allies.iterator();
+		List<SpaceObject> allies = GameThread.getAllies();
+		Iterator<SpaceObject> i = allies.iterator();
 		int homeCounter = 0;
 		while (i.hasNext()) {
-			SpaceObject spaceObject = (SpaceObject) i.next();
+			SpaceObject spaceObject = i.next();
 			// Centers are truncated to int before measuring, and the 500 limit is strict, so a
 			// distance of exactly 500 is not home.
 			int dist = Calculator.calculateDistance((int) homePlanet.getCenterX(),
@@ -74,9 +74,9 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		float baseX = 0f;
 		float baseY = 0f;
 		SpaceObject transportShip = null;
-		Iterator<?> i = GameThread.getAllies().iterator();
+		Iterator<SpaceObject> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
-			SpaceObject spaceObject = (SpaceObject) i.next();
+			SpaceObject spaceObject = i.next();
 			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				baseX = spaceObject.getCenterX();
 				baseY = spaceObject.getCenterY();

@@ -33,9 +33,9 @@ public class ObjectiveGetRepairs extends Objective {
 	 */
 	public void checkState() {
 		//objective conditions
-		Iterator<?> i = GameThread.getAllies().iterator();
+		Iterator<SpaceObject> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
-			SpaceObject spaceObject = (SpaceObject) i.next();
+			SpaceObject spaceObject = i.next();
 			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				SpaceUnit tp = (SpaceUnit) spaceObject;
 				// The indicator serves as a marker: only a transport that has one counts. Clearing
@@ -75,10 +75,10 @@ public class ObjectiveGetRepairs extends Objective {
 		gameThread.addInfo(new Info("Fly close to it - to get it.", 200, InfoType.NORMAL));
 		super.startPreActions();
 		//find transport ship
-		List<?> allies = GameThread.getAllies();
-		Iterator<?> i = allies.iterator();
+		List<SpaceObject> allies = GameThread.getAllies();
+		Iterator<SpaceObject> i = allies.iterator();
 		while (i.hasNext()) {
-			SpaceObject spaceObject = (SpaceObject) i.next();
+			SpaceObject spaceObject = i.next();
 			// Only the first ally with id 40 gets the indicator and becomes a goal; the break
 			// stops the search there.
 			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {

@@ -32,9 +32,9 @@ public class ObjectiveReturnToConvoy extends Objective {
 	 */
 	public void checkState() {
 		//objective conditions
-		Iterator<?> i = GameThread.getAllies().iterator();
+		Iterator<SpaceObject> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
-			SpaceObject spaceObject = (SpaceObject) i.next();
+			SpaceObject spaceObject = i.next();
 			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
 				SpaceUnit tp = (SpaceUnit) spaceObject;
 				// Only a transport with an indicator counts. Clearing it on arrival stops later
@@ -71,9 +71,9 @@ public class ObjectiveReturnToConvoy extends Objective {
 		gameThread.addInfo(new Info("Fly close to it - to equip the missiles", 200, InfoType.NORMAL));
 		super.startPreActions();
 		//find transport ship
-		Iterator<?> i = GameThread.getAllies().iterator();
+		Iterator<SpaceObject> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
-			SpaceObject spaceObject = (SpaceObject) i.next();
+			SpaceObject spaceObject = i.next();
 			// Unlike ObjectiveGetRepairs, the transport is not added to objectiveGoals; only the
 			// indicator marks it. The break limits this to the first ally with id 40.
 			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {

@@ -28,9 +28,9 @@ public class ObjectiveShootDownIntruder extends Objective {
 		if(GameThread.getEnemies().isEmpty()) {
 			state = STATE_COMPLETED;
 		}else {
-			Iterator<?> i = GameThread.getEnemies().iterator();
+			Iterator<SpaceObject> i = GameThread.getEnemies().iterator();
 			while (i.hasNext()) {
-				SpaceObject spaceObject = (SpaceObject) i.next();
+				SpaceObject spaceObject = i.next();
 				// Distance is measured only to the ally at index 1, so the ally list must hold at
 				// least two entries here.
 				SpaceObject ally = (SpaceObject) GameThread.getAllies().get(1);

@@ -54,9 +54,9 @@ public class ObjectiveUnidentifiedObject extends Objective {
 		// If no ally is a SpaceUnit, the spawn point is offset from (0, 0).
 		float allyX = 0f;
 		float allyY = 0f;
-		Iterator<?> i = GameThread.getAllies().iterator();
+		Iterator<SpaceObject> i = GameThread.getAllies().iterator();
 		while (i.hasNext()) {
-			SpaceObject ally = (SpaceObject) i.next();
+			SpaceObject ally = i.next();
 			if(ally instanceof SpaceUnit){
 				allyX = ally.getCenterX();
 				allyY = ally.getCenterY();

@@ -22,8 +22,8 @@ public class ObjectiveAmbushed extends Objective {
 
     @Override
     public void checkState() {
-        // Only the list from getEnemies is checked, and state 4 is set again on every call while
-        // it stays empty.
+        // Only the list from getEnemies is checked, and STATE_COMPLETED is set again on every call
+        // while it stays empty.
         LinkedList<SpaceObject> enemies = GameThread.getEnemies();
         if (enemies.isEmpty()) {
             state = STATE_COMPLETED;

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Hides the traitor among fifteen allied ships near the home base. Flying close to him turns him
- * hostile, and state 4 follows once the enemy list is empty after that.
+ * hostile, and STATE_COMPLETED follows once the enemy list is empty after that.
  */
 public class ObjectiveFindCaptain extends Objective {
 
@@ -72,7 +72,7 @@ public class ObjectiveFindCaptain extends Objective {
         }
 
 
-        // State 4 needs the traitor found and the whole enemy list empty, so any other enemies
+        // STATE_COMPLETED needs the traitor found and the whole enemy list empty, so any other enemies
         // present must also be destroyed.
         if (traitorFound) {
             LinkedList<SpaceObject> enemies = GameThread.getEnemies();

@@ -47,8 +47,8 @@ public class ObjectiveFollowTraitor extends Objective {
                 (int) spaceship.getCenterY(),
                 (int) hideout.getCenterX(),
                 (int) hideout.getCenterY()) < 1000) {
-            // Coming within 1000 of the hideout sets state 4, but the follow checks below still
-            // run and can replace it with 3 in the same call.
+            // Coming within 1000 of the hideout sets STATE_COMPLETED, but the follow checks below
+            // still run and can replace it with STATE_FAILED in the same call.
             state = STATE_COMPLETED;
         }
 

@@ -10,8 +10,8 @@ import dk.allerix.starfighter.model.SpaceObject;
 import java.util.LinkedList;
 
 /**
- * The first shot turns every ally except id 60 hostile, and state 4 follows once the enemy list is
- * empty.
+ * The first shot turns every ally except id 60 hostile, and STATE_COMPLETED follows once the enemy
+ * list is empty.
  */
 public class ObjectiveKillTheTraitor extends Objective {
     /**

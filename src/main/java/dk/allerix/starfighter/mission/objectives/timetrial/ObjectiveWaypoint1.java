@@ -21,7 +21,7 @@ public class ObjectiveWaypoint1 extends ObjectiveTimeTrial {
     @Override
     public void checkState() {
         super.checkState();
-        // The waypoint is enlisted as an enemy, so the objective reaches state 4 once it is
+        // The waypoint is enlisted as an enemy, so the objective reaches STATE_COMPLETED once it is
         // destroyed.
         if (GameThread.getEnemies().isEmpty()) {
             state = STATE_COMPLETED;

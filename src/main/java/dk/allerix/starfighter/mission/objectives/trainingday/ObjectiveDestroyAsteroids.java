@@ -27,7 +27,7 @@ public class ObjectiveDestroyAsteroids extends Objective {
             state = STATE_COMPLETED;
         }
         // Runs after the empty-enemy check, so damage to the ally with id 50 overrides completion
-        // and leaves state 3 in the same call.
+        // and leaves STATE_FAILED in the same call.
         for (SpaceObject ally : GameThread.getAllies()) {
             if (ally.getId() == SpaceFactory.ALLY_MOTHERSHIP && ally.getHull() < initialHull) {
                 state = STATE_FAILED;
