@@ -12,8 +12,8 @@ import dk.allerix.starfighter.model.SpaceObject;
  */
 public class ObjectiveWave8 extends Objective {
 
-	public ObjectiveWave8(GameThread game, String name) {
-		super(game, name);
+	public ObjectiveWave8(GameThread gameThread, String description) {
+		super(gameThread, description);
 	}
 
 	/**

@@ -12,8 +12,8 @@ import dk.allerix.starfighter.model.SpaceObject;
  */
 public class ObjectiveWave9 extends Objective {
 
-	public ObjectiveWave9(GameThread game, String name) {
-		super(game, name);
+	public ObjectiveWave9(GameThread gameThread, String description) {
+		super(gameThread, description);
 	}
 
 	/**

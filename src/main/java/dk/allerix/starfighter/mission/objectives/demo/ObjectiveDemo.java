@@ -15,15 +15,15 @@ public class ObjectiveDemo extends Objective {
 	 */
 	private boolean space;
 
-	public ObjectiveDemo(GameThread gameThread, String name) {
-		super(gameThread, name);
+	public ObjectiveDemo(GameThread gameThread, String description) {
+		super(gameThread, description);
 	}
 
 	/**
 	 * @param space whether the scene takes place in space; if not, all units cast shadows.
 	 */
-	public ObjectiveDemo(GameThread gameThread, String name, boolean space) {
-		super(gameThread, name);
+	public ObjectiveDemo(GameThread gameThread, String description, boolean space) {
+		super(gameThread, description);
 		this.space = space;
 	}
 

@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class ObjectiveDefeatEnemyWaves extends Objective {
 
-	public ObjectiveDefeatEnemyWaves(GameThread game, String name) {
-		super(game, name);
+	public ObjectiveDefeatEnemyWaves(GameThread gameThread, String description) {
+		super(gameThread, description);
 	}
 
 	/**

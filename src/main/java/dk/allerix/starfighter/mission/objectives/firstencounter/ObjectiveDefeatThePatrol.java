@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class ObjectiveDefeatThePatrol extends Objective {
 
-	public ObjectiveDefeatThePatrol(GameThread game, String name) {
-		super(game, name);
+	public ObjectiveDefeatThePatrol(GameThread gameThread, String description) {
+		super(gameThread, description);
 	}
 
 	/**

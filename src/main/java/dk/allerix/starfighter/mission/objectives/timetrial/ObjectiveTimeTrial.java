@@ -18,8 +18,8 @@ public class ObjectiveTimeTrial extends Objective {
      * startTime and elapsed are static, so all time trial objectives share one clock; a new
      * objective zeroes elapsed but leaves startTime running.
      */
-    public ObjectiveTimeTrial(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveTimeTrial(GameThread gameThread, String description) {
+        super(gameThread, description);
         elapsed = 0;
     }
 

@@ -14,8 +14,8 @@ public class ObjectiveWaypoint1 extends ObjectiveTimeTrial {
 
     private SpaceUnit waypoint;
 
-    public ObjectiveWaypoint1(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveWaypoint1(GameThread gameThread, String description) {
+        super(gameThread, description);
     }
 
     @Override

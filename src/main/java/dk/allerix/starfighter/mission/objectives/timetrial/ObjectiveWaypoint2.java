@@ -13,8 +13,8 @@ public class ObjectiveWaypoint2 extends ObjectiveTimeTrial {
 
     private SpaceObject waypoint1, waypoint2;
 
-    public ObjectiveWaypoint2(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveWaypoint2(GameThread gameThread, String description) {
+        super(gameThread, description);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class ObjectiveWaypoint3 extends ObjectiveTimeTrial {
 
     private SpaceObject waypoint1, waypoint2, waypoint3;
 
-    public ObjectiveWaypoint3(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveWaypoint3(GameThread gameThread, String description) {
+        super(gameThread, description);
     }
 
     @Override

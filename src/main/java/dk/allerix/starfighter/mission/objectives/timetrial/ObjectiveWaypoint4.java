@@ -15,8 +15,8 @@ public class ObjectiveWaypoint4 extends ObjectiveTimeTrial {
 
     private SpaceObject waypoint1, waypoint2, waypoint3, waypoint4;
 
-    public ObjectiveWaypoint4(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveWaypoint4(GameThread gameThread, String description) {
+        super(gameThread, description);
     }
 
     @Override

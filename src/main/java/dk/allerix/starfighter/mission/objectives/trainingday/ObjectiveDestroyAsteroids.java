@@ -16,8 +16,8 @@ public class ObjectiveDestroyAsteroids extends Objective {
 
     private int initialHull = 0;
 
-    public ObjectiveDestroyAsteroids(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveDestroyAsteroids(GameThread gameThread, String description) {
+        super(gameThread, description);
     }
 
     @Override

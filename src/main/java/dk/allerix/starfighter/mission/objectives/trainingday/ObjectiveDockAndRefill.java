@@ -13,8 +13,8 @@ import dk.allerix.starfighter.model.InfoType;
  */
 public class ObjectiveDockAndRefill extends Objective {
 
-    public ObjectiveDockAndRefill(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveDockAndRefill(GameThread gameThread, String description) {
+        super(gameThread, description);
     }
 
     @Override

@@ -12,8 +12,8 @@ import dk.allerix.starfighter.model.SpaceStructure;
  */
 public class ObjectiveFlyToJupiter extends Objective {
 
-    public ObjectiveFlyToJupiter(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveFlyToJupiter(GameThread gameThread, String description) {
+        super(gameThread, description);
 
     }
 

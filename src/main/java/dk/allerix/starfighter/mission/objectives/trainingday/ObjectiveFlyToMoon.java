@@ -14,8 +14,8 @@ import dk.allerix.starfighter.model.SpaceStructure;
  */
 public class ObjectiveFlyToMoon extends Objective {
 
-    public ObjectiveFlyToMoon(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveFlyToMoon(GameThread gameThread, String description) {
+        super(gameThread, description);
     }
 
     @Override

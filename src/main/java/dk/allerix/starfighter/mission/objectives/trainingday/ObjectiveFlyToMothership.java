@@ -13,8 +13,8 @@ import dk.allerix.starfighter.model.SpaceObject;
  */
 public class ObjectiveFlyToMothership extends Objective {
 
-    public ObjectiveFlyToMothership(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveFlyToMothership(GameThread gameThread, String description) {
+        super(gameThread, description);
     }
 
     @Override

@@ -14,8 +14,8 @@ import dk.allerix.starfighter.model.SpaceUnit;
  */
 public class ObjectiveInterceptPractice extends Objective {
 
-    public ObjectiveInterceptPractice(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveInterceptPractice(GameThread gameThread, String description) {
+        super(gameThread, description);
     }
 
     @Override

@@ -15,8 +15,8 @@ import dk.allerix.starfighter.model.SpaceUnit;
  */
 public class ObjectiveMissilePractice extends Objective {
 
-    public ObjectiveMissilePractice(GameThread gt, String info) {
-        super(gt, info);
+    public ObjectiveMissilePractice(GameThread gameThread, String description) {
+        super(gameThread, description);
     }
 
     @Override
