@@ -68,16 +68,16 @@ public class ObjectiveWave3 extends Objective {
 
 		SpaceStructure mars = find(SpaceFactory.MARS, structures);
 
-		Mothership ms = GameThread.getMothership();
+		Mothership mothership = GameThread.getMothership();
 
 		// Sets the count to 2 outright, unlike the addMissiles calls used in other waves.
-		ms.setMissilesAvailable(2);
+		mothership.setMissilesAvailable(2);
 
 		// Offset by -500 on both axes from the structure's center. For example, a center of (1500,
 		// 900) gives (1000, 400).
-		ms.setStartPos(mars.getCenterX() - 500f, mars.getCenterY() - 500f);
+		mothership.setStartPos(mars.getCenterX() - 500f, mars.getCenterY() - 500f);
 
-		gameThread.enlistAlly(ms);
+		gameThread.enlistAlly(mothership);
 
 		gameThread.addInfo(new Info("Mothership has arrived.", 200, InfoType.NORMAL));
 

@@ -87,9 +87,9 @@ public class ObjectiveWave6 extends Objective {
 		// above zero.
 		if (GameThread.getMothership().getHull() > 0) {
 			gameThread.addInfo(new Info("Mothership has arrived.", 200, InfoType.NORMAL));
-			Mothership ms = GameThread.getMothership();
-			ms.addMissiles(4);
-			gameThread.enlistAlly(ms);
+			Mothership mothership = GameThread.getMothership();
+			mothership.addMissiles(4);
+			gameThread.enlistAlly(mothership);
 		}
 
 	}

@@ -220,8 +220,8 @@ public class ObjectiveEscapeToHomePlanet extends Objective {
 		gameThread.getEnemyPool().add(carrierlastwing1b);
 		
 		// add goal
-		BackgroundSpace bgr = (BackgroundSpace) GameThread.getCurrentBackground();
-		SpaceStructure[] structures = bgr.getSpaceStructures();
+		BackgroundSpace background = (BackgroundSpace) GameThread.getCurrentBackground();
+		SpaceStructure[] structures = background.getSpaceStructures();
 		homePlanet = find(SpaceFactory.MARS,
 				structures);
 		objectiveGoals.add(homePlanet);

@@ -33,7 +33,7 @@ public class ObjectiveShootDownIntruder extends Objective {
 				SpaceObject spaceObject = i.next();
 				// Distance is measured only to the ally at index 1, so the ally list must hold at
 				// least two entries here.
-				SpaceObject ally = (SpaceObject) GameThread.getAllies().get(1);
+				SpaceObject ally = GameThread.getAllies().get(1);
 				int dist = Calculator.calculateDistance((int) spaceObject.getCenterX(),
 						(int) spaceObject.getCenterY(), (int) ally.getCenterX(), (int) ally
 								.getCenterY());

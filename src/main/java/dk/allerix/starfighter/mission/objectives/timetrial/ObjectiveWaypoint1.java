@@ -21,8 +21,8 @@ public class ObjectiveWaypoint1 extends ObjectiveTimeTrial {
     @Override
     public void checkState() {
         super.checkState();
-        // The waypoint is enlisted as an enemy, so the objective reaches STATE_COMPLETED once it is
-        // destroyed.
+        // The waypoint is enlisted as an enemy, so the objective reaches STATE_COMPLETED once it
+        // is destroyed.
         if (GameThread.getEnemies().isEmpty()) {
             state = STATE_COMPLETED;
         }

@@ -3,7 +3,6 @@ package dk.allerix.starfighter.mission.objectives.timetrial;
 import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceObject;
-import dk.allerix.starfighter.model.SpaceUnit;
 
 /**
  * The objective is to destroy all targets in the level.
@@ -29,11 +28,11 @@ public class ObjectiveWaypoint2 extends ObjectiveTimeTrial {
     @Override
     public void startPreActions() {
         // Two targets 200 units apart on x, both at y 4000.
-        waypoint1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
+        waypoint1 = SpaceFactory.create(SpaceFactory.T105);
         waypoint1.setStartPos(0, 4000);
         waypoint1.setShadow(true);
 
-        waypoint2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
+        waypoint2 = SpaceFactory.create(SpaceFactory.T100);
         waypoint2.setStartPos(200, 4000);
         waypoint2.setShadow(true);
 

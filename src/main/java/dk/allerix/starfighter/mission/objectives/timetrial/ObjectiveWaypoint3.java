@@ -3,7 +3,6 @@ package dk.allerix.starfighter.mission.objectives.timetrial;
 import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceObject;
-import dk.allerix.starfighter.model.SpaceUnit;
 
 /**
  * The objective is to destroy all targets in the level.
@@ -30,15 +29,15 @@ public class ObjectiveWaypoint3 extends ObjectiveTimeTrial {
     @Override
     public void startPreActions() {
         // Three targets stacked at x 4000, 200 units apart on y, centered on y 0.
-        waypoint1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
+        waypoint1 = SpaceFactory.create(SpaceFactory.T105);
         waypoint1.setStartPos(4000, 0);
         waypoint1.setShadow(true);
 
-        waypoint2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
+        waypoint2 = SpaceFactory.create(SpaceFactory.T100);
         waypoint2.setStartPos(4000, 200);
         waypoint2.setShadow(true);
 
-        waypoint3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
+        waypoint3 = SpaceFactory.create(SpaceFactory.T105);
         waypoint3.setStartPos(4000, -200);
         waypoint3.setShadow(true);
 

@@ -5,7 +5,6 @@ import dk.allerix.starfighter.model.Info;
 import dk.allerix.starfighter.model.InfoType;
 import dk.allerix.starfighter.model.SpaceFactory;
 import dk.allerix.starfighter.model.SpaceObject;
-import dk.allerix.starfighter.model.SpaceUnit;
 
 /**
  * The objective is to destroy all targets in the level.
@@ -36,19 +35,19 @@ public class ObjectiveWaypoint4 extends ObjectiveTimeTrial {
                 InfoType.NORMAL));
         // Four targets around (0, -4000): a row at x 200, 0 and -200, plus one more 200 further
         // down at (-200, -4200).
-        waypoint1 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
+        waypoint1 = SpaceFactory.create(SpaceFactory.T105);
         waypoint1.setStartPos(0, -4000);
         waypoint1.setShadow(true);
 
-        waypoint2 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
+        waypoint2 = SpaceFactory.create(SpaceFactory.T100);
         waypoint2.setStartPos(200, -4000);
         waypoint2.setShadow(true);
 
-        waypoint3 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
+        waypoint3 = SpaceFactory.create(SpaceFactory.T105);
         waypoint3.setStartPos(-200, -4000);
         waypoint3.setShadow(true);
 
-        waypoint4 = (SpaceUnit) SpaceFactory.create(SpaceFactory.T105);
+        waypoint4 = SpaceFactory.create(SpaceFactory.T105);
         waypoint4.setStartPos(-200, -4200);
         waypoint4.setShadow(true);
 
