@@ -60,11 +60,11 @@ public class ObjectiveDefendTransports extends Objective {
 			// Only SpaceUnit allies can be switched to following; other SpaceObjects in the list
 			// are skipped.
 			if(spaceObject instanceof SpaceUnit){
-				SpaceUnit su = (SpaceUnit) spaceObject;
-				su.setCurrentState(su.getStateFollow());
+				SpaceUnit ally = (SpaceUnit) spaceObject;
+				ally.setCurrentState(ally.getStateFollow());
 				//make allies defensive while following the player
-				su.getStateFollow().setDefensive(true);
-				su.getStateFollow().setObjToFollow(spaceship);
+				ally.getStateFollow().setDefensive(true);
+				ally.getStateFollow().setObjToFollow(spaceship);
 			}
 		}
 	}
@@ -167,8 +167,8 @@ public class ObjectiveDefendTransports extends Objective {
 			SpaceObject spaceObject = i.next();
 			if (spaceObject.getId() == SpaceFactory.HUNTER
 					|| spaceObject.getId() == SpaceFactory.AVENGER) {
-				SpaceUnit su = (SpaceUnit) spaceObject;
-				su.setCurrentState(su.getStateEngage());
+				SpaceUnit ally = (SpaceUnit) spaceObject;
+				ally.setCurrentState(ally.getStateEngage());
 			}
 		}
 

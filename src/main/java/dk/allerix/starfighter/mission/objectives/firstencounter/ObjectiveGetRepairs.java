@@ -37,16 +37,16 @@ public class ObjectiveGetRepairs extends Objective {
 		while (i.hasNext()) {
 			SpaceObject spaceObject = i.next();
 			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
-				SpaceUnit tp = (SpaceUnit) spaceObject;
+				SpaceUnit transport = (SpaceUnit) spaceObject;
 				// The indicator serves as a marker: only a transport that has one counts. Clearing
 				// it on arrival keeps later calls from matching it again.
-				if(tp.getIndicator() != null) {
+				if(transport.getIndicator() != null) {
 					int dist = Calculator.calculateDistance((int)spaceship.getCenterX(), (int)spaceship.getCenterY(), (int)spaceObject.getCenterX(), (int)spaceObject.getCenterY());
 					// The check is strict, so a distance of exactly 40 does not count.
 					if(dist < 40) {
 						//at transport
 						state = STATE_COMPLETED;
-						tp.setIndicator(null);
+						transport.setIndicator(null);
 					}
 				}
 			}
@@ -82,11 +82,11 @@ public class ObjectiveGetRepairs extends Objective {
 			// Only the first ally with id 40 gets the indicator and becomes a goal; the break
 			// stops the search there.
 			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
-				SpaceUnit tp = (SpaceUnit) spaceObject;
+				SpaceUnit transport = (SpaceUnit) spaceObject;
 				//add indicator to this transport
-				tp.setIndicator(new Indicator("Get close to receive supplies and repair."));
+				transport.setIndicator(new Indicator("Get close to receive supplies and repair."));
 				//make the transport ship a goal
-				objectiveGoals.add(tp);
+				objectiveGoals.add(transport);
 				break;
 			}
 		}

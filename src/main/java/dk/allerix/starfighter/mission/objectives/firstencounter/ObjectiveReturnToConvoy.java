@@ -36,15 +36,15 @@ public class ObjectiveReturnToConvoy extends Objective {
 		while (i.hasNext()) {
 			SpaceObject spaceObject = i.next();
 			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
-				SpaceUnit tp = (SpaceUnit) spaceObject;
+				SpaceUnit transport = (SpaceUnit) spaceObject;
 				// Only a transport with an indicator counts. Clearing it on arrival stops later
 				// calls from matching the same ship again.
-				if(tp.getIndicator() != null) {
+				if(transport.getIndicator() != null) {
 					int dist = Calculator.calculateDistance((int)spaceship.getCenterX(), (int)spaceship.getCenterY(), (int)spaceObject.getCenterX(), (int)spaceObject.getCenterY());
 					if(dist < 40) {
 						//at transport
 						state = STATE_COMPLETED;
-						tp.setIndicator(null);
+						transport.setIndicator(null);
 					}
 				}
 			}
@@ -77,9 +77,9 @@ public class ObjectiveReturnToConvoy extends Objective {
 			// Unlike ObjectiveGetRepairs, the transport is not added to objectiveGoals; only the
 			// indicator marks it. The break limits this to the first ally with id 40.
 			if (spaceObject.getId() == SpaceFactory.ALLY_TRANSPORT) {
-				SpaceUnit tp = (SpaceUnit) spaceObject;
+				SpaceUnit transport = (SpaceUnit) spaceObject;
 				//add indicator to this transport
-				tp.setIndicator(new Indicator("Get close to receive missiles."));
+				transport.setIndicator(new Indicator("Get close to receive missiles."));
 				break;
 			}
 		}

@@ -27,8 +27,8 @@ public class ObjectiveUnidentifiedObject extends Objective {
 	 */
 	public void checkState() {
 		//objective conditions
-		SpaceObject so = objectiveGoals.get(0);
-		if (so.isVisibleOnScreen()) {
+		SpaceObject goal = objectiveGoals.get(0);
+		if (goal.isVisibleOnScreen()) {
 			state = STATE_COMPLETED;
 		}
 	}
@@ -65,12 +65,12 @@ public class ObjectiveUnidentifiedObject extends Objective {
 		}
 		
 
-		SpaceUnit su = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
+		SpaceUnit intruder = (SpaceUnit) SpaceFactory.create(SpaceFactory.T100);
 		// For example, a first SpaceUnit ally at (500, 500) spawns the unit at (6600, -5535).
-		su.setStartPos(allyX + 6100f , allyY + -6035f);
-		gameThread.enlistEnemy(su);
+		intruder.setStartPos(allyX + 6100f , allyY + -6035f);
+		gameThread.enlistEnemy(intruder);
 		//add objective goal
-		objectiveGoals.add(su);
+		objectiveGoals.add(intruder);
 
 		// The player starts this objective with no missiles; ObjectiveReturnToConvoy later sets
 		// them to 5.
