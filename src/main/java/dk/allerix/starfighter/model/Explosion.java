@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.util.Calculator;
 
 import java.util.Random;
@@ -179,7 +180,7 @@ public class Explosion extends SpaceDrawable implements ResetAble {
             reset();
             // Notify observer 1 time.
             setChanged();
-            notifyObservers(Integer.valueOf(1));
+            notifyObservers(GameThread.EXPLOSION_COMPLETED);
         }
     }
 

@@ -2,6 +2,7 @@ package dk.allerix.starfighter.model;
 
 import android.graphics.Bitmap;
 
+import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.events.HitEvent;
 import dk.allerix.starfighter.util.Calculator;
 
@@ -71,11 +72,11 @@ public class Missile extends SpaceObject implements Impactable {
 		timeToLiveCounter--;
 		
 		if(timeToLiveCounter == 0) {
-			// Notification 5 asks observers to remove the missile, and the return skips any
+			// SHOT_ENDED asks observers to remove the missile, and the return skips any
 			// further steering or movement.
 			setChanged();
 			// Burnout, request removal
-			notifyObservers(5);
+			notifyObservers(GameThread.SHOT_ENDED);
 			return;
 		}
 		

@@ -7,6 +7,8 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import dk.allerix.starfighter.GameThread;
+
 import java.util.Observable;
 import java.util.Observer;
 
@@ -163,9 +165,9 @@ public class Mothership extends SpaceUnit implements Observer {
 
 	@Override
 	public void update(Observable observable, Object data) {
-		// Message 6 from a Spaceship means it docked. The cast requires the observable to be a
+		// SUPPLY_AREA_REACHED from a Spaceship means it docked. The cast requires the observable to be a
 		// Spaceship, and null data would throw here.
-		if(data.equals(6)) {
+		if(data.equals(GameThread.SUPPLY_AREA_REACHED)) {
 			docked = true;
 			spaceship = (Spaceship)observable;
 			// Stop the docked ship

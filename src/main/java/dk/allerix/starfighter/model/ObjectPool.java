@@ -79,24 +79,24 @@ public class ObjectPool {
 	}
 
 	/**
-	 * This pre-creates 45 explosions: 25 of type 0, 5 of type 1, 5 of type 2 and 10 of type 3.
+	 * This pre-creates 45 explosions: 25 hits, 5 small, 5 medium and 10 large.
 	 * setStarFighter must have been called first, because the display size is read from it.
 	 */
 	private static void createExplosions() {
 		for(int i=0;i<25;i++) {
-			explosions.add(createExplosion(0));
+			explosions.add(createExplosion(Explosion.TYPE_HIT));
 		}
 		
 		for(int i=0;i<5;i++) {
-			explosions.add(createExplosion(1));
+			explosions.add(createExplosion(Explosion.TYPE_SMALL));
 		}
 		
 		for(int i=0;i<5;i++) {
-			explosions.add(createExplosion(2));
+			explosions.add(createExplosion(Explosion.TYPE_MEDIUM));
 		}
 		
 		for(int i=0;i<10;i++) {
-			explosions.add(createExplosion(3));
+			explosions.add(createExplosion(Explosion.TYPE_LARGE));
 		}
 		
 		Explosion.setWidth(starFighter.getWindowManager().getDefaultDisplay().getWidth());
@@ -104,25 +104,25 @@ public class ObjectPool {
 	}
 	
 	/**
-	 * Only types 0 to 3 are built; any other type returns null.
+	 * Only the four explosion types are built; any other type returns null.
 	 */
 	private static Explosion createExplosion(int type) {
 		Explosion explosion = null;
 		switch(type) {
-			case 0:{
-				explosion = new Explosion(6, 3,0);
+			case Explosion.TYPE_HIT:{
+				explosion = new Explosion(6, 3, Explosion.TYPE_HIT);
 				break;
 			}
-			case 1:{
-				explosion = new Explosion(15, 10,1);
+			case Explosion.TYPE_SMALL:{
+				explosion = new Explosion(15, 10, Explosion.TYPE_SMALL);
 				break;
 			}
-			case 2:{
-				explosion = new Explosion(20, 18,2);
+			case Explosion.TYPE_MEDIUM:{
+				explosion = new Explosion(20, 18, Explosion.TYPE_MEDIUM);
 				break;
 			}
-			case 3:{
-				explosion = new Explosion(35, 30,3);
+			case Explosion.TYPE_LARGE:{
+				explosion = new Explosion(35, 30, Explosion.TYPE_LARGE);
 				break;
 			}
 		}

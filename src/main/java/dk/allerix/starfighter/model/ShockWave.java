@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.DiscretePathEffect;
 import android.graphics.Paint;
 
+import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.events.HitEvent;
 import dk.allerix.starfighter.util.Calculator;
 
@@ -114,12 +115,12 @@ public class ShockWave extends SpaceDrawable implements Impactable,ResetAble {
 		}
 		
 		// Last wave has reached its maximum, remove the shockwave
-		if(waves[2].radius == 110) {
-			// reset runs before observers hear message 9, so the wave is already free when they
-			// react.
+		if(waves[2].radius == MAX_RADIUS) {
+			// reset runs before observers hear SHOCKWAVE_ENDED, so the wave is already free when
+			// they react.
 			reset();
 			setChanged();
-			notifyObservers(9);
+			notifyObservers(GameThread.SHOCKWAVE_ENDED);
 			return;
 		}
 

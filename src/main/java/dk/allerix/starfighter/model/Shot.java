@@ -3,6 +3,7 @@ package dk.allerix.starfighter.model;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.events.HitEvent;
 import dk.allerix.starfighter.gfx.Laser;
 
@@ -250,7 +251,7 @@ public class Shot extends SpaceDrawable implements Impactable, ResetAble {
 		if(timeCounter == timeToLive) {
 			reset();
 			setChanged();
-			notifyObservers(5);
+			notifyObservers(GameThread.SHOT_ENDED);
 		}
 		
 	}

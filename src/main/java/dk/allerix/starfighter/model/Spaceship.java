@@ -3,6 +3,7 @@ package dk.allerix.starfighter.model;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import dk.allerix.starfighter.GameThread;
 import dk.allerix.starfighter.StarFighter;
 import dk.allerix.starfighter.events.ShootEvent;
 import dk.allerix.starfighter.util.Calculator;
@@ -190,9 +191,9 @@ public class Spaceship extends SpaceObject {
     @Override
 	public void move(float x, float y) {
         
-        // In mode 2 the heading follows the velocity. The stored speed points opposite the heading
-        // (see the else branch), so 180 is added to keep that convention.
-        if(StarFighter.getCurrentControlMode() == 2) {
+        // In classic trackball mode the heading follows the velocity. The stored speed points
+        // opposite the heading (see the else branch), so 180 is added to keep that convention.
+        if(StarFighter.getCurrentControlMode() == StarFighter.CONTROL_TRACKBALL_CLASSIC) {
         	
         	currentAngle = Calculator.calculateAngle(speed.getSpeedX(), speed.getSpeedY());             
              
@@ -230,9 +231,9 @@ public class Spaceship extends SpaceObject {
         mine.load();
         shockwave.load();
         
-        // Sends code 6 on every move while the ship's bounds lie fully inside the mothership
-        // shrunk by 40 pixels per side and the mothership is not docked. No flag limits it to
-        // once.
+        // Sends SUPPLY_AREA_REACHED on every move while the ship's bounds lie fully inside the
+        // mothership shrunk by 40 pixels per side and the mothership is not docked. No flag limits
+        // it to once.
         if(    this.mothership != null
            && this.left   > mothership.getLeft()   + 40
            && this.right  < mothership.getRight()  - 40
@@ -241,7 +242,7 @@ public class Spaceship extends SpaceObject {
            && this.mothership.isDocked() == false) {
         	
         	setChanged();
-			notifyObservers(Integer.valueOf(6));
+			notifyObservers(GameThread.SUPPLY_AREA_REACHED);
 			
 		}
     }
@@ -384,10 +385,10 @@ public class Spaceship extends SpaceObject {
             
             rounds--;
             
-            // Sends code 7 once when rounds reach 50 or fewer. addRounds re-arms it.
+            // Sends LOW_AMMO once when rounds reach 50 or fewer. addRounds re-arms it.
             if(this.rounds <= MAX_ROUNDS / 10 && this.lowAmmoReported == false) {
             	setChanged();
-                notifyObservers(Integer.valueOf(7));
+                notifyObservers(GameThread.LOW_AMMO);
                 lowAmmoReported = true;
             }
             
