@@ -121,9 +121,9 @@ public class Mothership extends SpaceUnit implements Observer {
 			
 			// Percentages are of 50 missiles, 180 repairs and 1600 rounds, truncated toward zero;
 			// for example, 12 missiles gives 24%. Values of 15% or less are drawn in red.
-			int missilePctLeft = new Float(((supply.getMissiles()/50.0F)*100)).intValue();
-			int repairPctLeft = new Float(((supply.getRepairs()/180.0F)*100)).intValue();
-			int roundsPctLeft = new Float(((supply.getRounds()/1600.0F)*100)).intValue();
+			int missilePctLeft = (int) (supply.getMissiles() / (float) Supply.MAX_MISSILES * 100);
+			int repairPctLeft = (int) (supply.getRepairs() / (float) Supply.MAX_REPAIRS * 100);
+			int roundsPctLeft = (int) (supply.getRounds() / (float) Supply.MAX_ROUNDS * 100);
 			
 			// Missiles
 			Paint paint = missilePctLeft > 15 ? paintSupplyGreen : paintSupplyRed;

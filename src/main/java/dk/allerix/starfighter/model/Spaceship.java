@@ -239,7 +239,7 @@ public class Spaceship extends SpaceObject {
            && this.right  < mothership.getRight()  - 40
            && this.top    > mothership.getTop()    + 40
            && this.bottom < mothership.getBottom() - 40
-           && this.mothership.isDocked() == false) {
+           && !this.mothership.isDocked()) {
         	
         	setChanged();
 			notifyObservers(GameThread.SUPPLY_AREA_REACHED);
@@ -386,7 +386,7 @@ public class Spaceship extends SpaceObject {
             rounds--;
             
             // Sends LOW_AMMO once when rounds reach 50 or fewer. addRounds re-arms it.
-            if(this.rounds <= MAX_ROUNDS / 10 && this.lowAmmoReported == false) {
+            if(this.rounds <= MAX_ROUNDS / 10 && !this.lowAmmoReported) {
             	setChanged();
                 notifyObservers(GameThread.LOW_AMMO);
                 lowAmmoReported = true;

@@ -7,6 +7,6 @@ public interface State {
      * Runs one step of this behaviour for the unit; implementations may switch the unit's current
      * state.
      */
-    public void start( SpaceUnit obj );
+    public void start( SpaceUnit source );
 
 }

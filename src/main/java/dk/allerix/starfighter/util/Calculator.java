@@ -7,7 +7,7 @@ import dk.allerix.starfighter.model.SpaceObject;
 public class Calculator {
 	
 	private static float[] shotFloats = new float[2];
-	private static float[] coords =new float[2];;
+	private static float[] coords =new float[2];
 
 	/**
 	 * Truncates toward zero after the square root, so a true distance of 9.99 gives 9.

@@ -17,7 +17,7 @@ public class Checksum {
 		
         String theKey = createKey(key, timestamp);
         byte[] theBytes = theKey.getBytes();
-        byte[] checkSumBytes = (byte[])null;
+        byte[] checkSumBytes = null;
 
         try {
             // creating the MessageDigestObject, specifying the
