@@ -69,7 +69,7 @@ public class Info {
      * 
      * @return Time to live.
      */
-    public int getTimeTolive() {
+    public int getTimeToLive() {
         return timeTolive;
     }
 

@@ -47,7 +47,7 @@ public class InfoContainer {
             Info info = infos.get(0);
             // Removal needs exact equality. A time to live of 100 keeps the info for updates at
             // counter 0 to 99.
-            if (info.getTimeTolive() == info.getTimeToLiveCounter()) {
+            if (info.getTimeToLive() == info.getTimeToLiveCounter()) {
                 // Send a message to the handler to clear the
                 // infos.
                 // No infos will be shown.
