@@ -184,7 +184,7 @@ public class SpaceUnit extends SpaceObject {
             shot.setBottom(myYStop);
             shot.setSpeedX(xSpeed);
             shot.setSpeedY(ySpeed);
-            shot.setTimeToLive(100);
+            shot.setTimeToLive(Shot.SHOT_TIME_TO_LIVE);
             shot.setShooter(this);
 
             // The same event object is reused for every shot, so observers must read it during the

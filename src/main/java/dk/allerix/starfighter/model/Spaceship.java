@@ -339,7 +339,7 @@ public class Spaceship extends SpaceObject {
             shot1.setSpeedX(shotSpeed[0]);
             shot1.setSpeedY(shotSpeed[1]);            
             
-            shot1.setTimeToLive(100);
+            shot1.setTimeToLive(Shot.SHOT_TIME_TO_LIVE);
             
             shot1.setShooter(this);
             
@@ -362,7 +362,7 @@ public class Spaceship extends SpaceObject {
             shot2.setSpeedX(shotSpeed[0]);
             shot2.setSpeedY(shotSpeed[1]);            
             
-            shot2.setTimeToLive(100);
+            shot2.setTimeToLive(Shot.SHOT_TIME_TO_LIVE);
             
             shot2.setShooter(this);
             
